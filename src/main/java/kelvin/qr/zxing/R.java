@@ -1,0 +1,6 @@
+package kelvin.qr.zxing;
+
+public final class R {
+	private R() {
+	}
+}

@@ -1,0 +1,38 @@
+package wp.gates.jly.presenter
+
+import java.io.File
+
+import kelvin.yih.framework.mvp.model.CallModelProgressBack
+import kelvin.yih.framework.mvp.presenter.BaseServicePresenter
+
+import wp.gates.jly.common.upgrade.UpgradeHelper
+import wp.gates.jly.model.DownLoadModel
+import wp.gates.jly.presenter.contract.DownloadContract
+
+/**
+ * 下载
+ */
+class DownloadImpl(view: DownloadContract.DownloadView) : BaseServicePresenter<DownloadContract.DownloadView>(view), DownloadContract.DownloadPresenter {
+
+    private val downModel: DownLoadModel by lazy { DownLoadModel() }
+
+    override fun startDownLoad(apkUrl: String, apkFile: File) {
+        downModel.downLoad(apkUrl, apkFile, object : CallModelProgressBack<File> {
+            override fun onProgress(currentBytes: Long, contentLength: Long, isDne: Boolean) {
+                UpgradeHelper.getInstance().status = 1
+                val i = (currentBytes * 100f / contentLength).toInt()
+                view?.onProgress(i)
+            }
+
+            override fun requestSuccess(file: File?) {
+                view?.done(file)
+                UpgradeHelper.getInstance().status = 2
+            }
+
+            override fun requestFail(status: Int, message: String?) {
+                view?.onFail(message)
+                UpgradeHelper.getInstance().status = -1
+            }
+        })
+    }
+}

@@ -1,0 +1,5 @@
+package wp.serialport;
+
+public final class R {
+    private R() {}
+}
