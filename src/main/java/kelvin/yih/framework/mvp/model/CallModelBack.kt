@@ -5,7 +5,7 @@ package kelvin.yih.framework.mvp.model
  */
 interface CallModelBack<in D> {
 
-    fun requestSuccess(responseBean: D)
+    fun requestSuccess(responseBean: D?)
 
     /**
      * message may be null.

@@ -8,7 +8,7 @@ interface CallModelListener<in D> : CallModelBack<D> {
     /**
      * Empty by default; implementers get results through dataChanged.
      */
-    override fun requestSuccess(responseBean: D) {
+    override fun requestSuccess(responseBean: D?) {
     }
 
 }

@@ -438,7 +438,7 @@ public class DiskManager {
             activityManager.getMemoryInfo(info);
             // This line only logs the available memory, the total and the low-memory flag. The
             // return value is the total alone.
-            Log.v(String.format("memoryInfo:%s\t%s\t%s", FileSizeUtil.formatFileSize(info.availMem), FileSizeUtil.formatFileSize(info.totalMem), info.lowMemory));
+            Log.v(String.format("memoryInfo:%s\t%s\t%s", formatFileSize(info.availMem, false), formatFileSize(info.totalMem, false), info.lowMemory));
             return info.totalMem;
         }
     }

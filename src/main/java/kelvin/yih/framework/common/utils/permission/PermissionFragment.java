@@ -85,7 +85,7 @@ public class PermissionFragment extends Fragment {
 
         // If everything is already granted, grant is invoked directly without showing the system
         // dialog.
-        if (PermissionHelper.hasPermissions(getContext(), permissions)) {
+        if (PermissionUtil.checkSelfPermissions(getContext(), permissions)) {
             if (grant != null)
                 grant.invoke();
         } else {
