@@ -82,7 +82,7 @@ public class SerialReadThread extends Thread {
         }
     }
 
-    interface DataReceiveCallback {
+    public interface DataReceiveCallback {
         void onDataReceive(String value, byte[] data);
 
         void onState(int state, String msg, Throwable e);

@@ -153,7 +153,7 @@ fun stop():Boolean{
 
 fun closeSession(sessionId:String){
     webrtc.CloseSession(sessionId)
-    if (Log.debug != null) {
+    if (Log.isDebug()) {
         Log.v("会话数量：${webrtc.GetCurrentSessionCount()}，${rtcContext?.sessions?.size}")
     }
     if((rtcContext?.sessions?.size ?: 0) == 0)avcEncoder?.stopThread()

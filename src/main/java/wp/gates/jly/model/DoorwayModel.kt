@@ -27,7 +27,7 @@ class DoorwayModel : BaseModel() {
         // Completes only after a non-empty faceId. An empty one emits HintData(false) and keeps
         // capturing.
         val observable = Observable.create<HintData<Boolean>> { emitter ->
-            FaceCameraManage.getInstance().captureFace(object : FaceCameraManage.FaceCallback {
+            FaceCameraManage.instance.captureFace(object : FaceCameraManage.FaceCallback {
                 override fun onCaptureFaceHint(code: Int, errorMsg: String) {
                     emitter.onNext(HintData(true, code, errorMsg))
                 }
@@ -57,7 +57,7 @@ class DoorwayModel : BaseModel() {
     }
 
     fun stopFaceCapture() {
-        FaceCameraManage.getInstance().stopFaceCapture()
+        FaceCameraManage.instance.stopFaceCapture()
     }
 
     /**

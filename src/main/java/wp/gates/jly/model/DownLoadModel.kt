@@ -20,7 +20,7 @@ class DownLoadModel : BaseModel() {
     /**
      * 下载文件
      */
-    fun downLoad(url: String, file: File, modelBack: CallModelProgressBack<File?>?) {
+    fun downLoad(url: String, file: File, modelBack: CallModelProgressBack<File>?) {
         saveFile = file
         downloadFile(url, object : NetRequestFileListener {
             // The path argument is ignored and the file passed to downLoad is returned.

@@ -85,7 +85,7 @@ class FaceCameraManage {
      * 人脸捕抓回调
      */
     interface FaceCallback {
-        fun onCaptureFrame(faceId: String, faceData: ByteArray, faceFile: File)
+        fun onCaptureFrame(faceId: String?, faceData: ByteArray?, faceFile: File?)
 
         fun onCaptureFaceHint(key: Int, value: String)
 
@@ -105,7 +105,7 @@ class FaceCameraManage {
                     faceCallback?.onCaptureFaceHint(2, "陌生人")
                     filePath = File(DiskManager.getDiskCacheChildDir("face/$date"), "${currentTimeMillis}.png")
                 } else {
-                    HardwareManage.instance.lock.setLock() // 开锁
+                    HardwareManage.getInstance().lock.setLock() // 开锁
                     filePath = File(DiskManager.getDiskCacheChildDir("face/${frame.faceId}/$date"), "${currentTimeMillis}.png")
                 }
                 BitmapUtils.bytesToImageFile(frame.rgb_data, frame.rgb_cols, frame.rgb_rows, filePath)

@@ -20,7 +20,7 @@ class HardwareManage private constructor() {
         // If the SDK class cannot be loaded, mAPI stays null and every GPIO call in this class is
         // skipped instead of crashing.
         try {
-            SystemManage.getInstance()
+            SystemManage.instance
         } catch (e: NoClassDefFoundError) {
             Log.wtf(e)
             null
@@ -99,13 +99,13 @@ class HardwareManage private constructor() {
     fun isOpenIot():Boolean{
         // The return inside apply exits isOpenIot directly, so the elvis false only covers a null
         // mAPI. The result is true only when GPIO1 is high and the module opens.
-        return mAPI?.apply {
+        return mAPI?.run {
             return getGpioState(1) == 1 && iotModule.open()
         }?: false
     }
 
     fun openIot():Boolean{
-        return mAPI?.apply {
+        return mAPI?.run {
             // On mainboard type 2 the GPIO setup is skipped. Otherwise GPIO1 must go high and
             // GPIO2 low first, and a failed set short-circuits so openDevice is never tried.
             val success = (isNewMb || (setGpioState(1, 1)

@@ -26,7 +26,7 @@ class UserModel : BaseModel() {
     //人脸识别
     fun captureFace(user: UserInfo, modelBack: CallModelBack<UserInfo>) {
         val observable = Observable.create<UserInfo> {
-            FaceCameraManage.getInstance().captureFaceOnce(object : FaceCameraManage.FaceCallback {
+            FaceCameraManage.instance.captureFaceOnce(object : FaceCameraManage.FaceCallback {
                 override fun onCaptureFaceHint(key: Int, value: String) {
                 }
 
@@ -58,7 +58,7 @@ class UserModel : BaseModel() {
             // "no face" below.
             val saved = user.faceId?.toInt()?.let { faceId ->
                 user.faceData?.let { faceData ->
-                    FaceCameraManage.getInstance().insertOrUpdateFaceId(faceId.toString(), faceData)
+                    FaceCameraManage.instance.insertOrUpdateFaceId(faceId.toString(), faceData)
                     user.state = 1
                     it.onNext(user)
                     it.onComplete()
@@ -111,7 +111,7 @@ class UserModel : BaseModel() {
             // With a null id, nothing is deleted from the face library or the database, yet true
             // is still emitted.
             user.id?.toInt()?.let { id ->
-                FaceCameraManage.getInstance().deleteFace(id.toString())
+                FaceCameraManage.instance.deleteFace(id.toString())
                 DatabaseModel.getInstance().delete(user)
                 user.state = 3
                 it.onNext(true)
@@ -150,7 +150,7 @@ class UserModel : BaseModel() {
     fun queryUser(modelBack: CallModelBack<List<UserInfo>>) {
         val observable = Observable.create<List<UserInfo>> {
             val list = DatabaseModel.getInstance().findAll(UserInfo::class.java)
-            val instance = FaceCameraManage.getInstance()
+            val instance = FaceCameraManage.instance
             val n1 = list.size
             val n2 = instance.queryFeatureNum()
             Log.v("$n1，$n2")

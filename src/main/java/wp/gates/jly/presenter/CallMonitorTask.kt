@@ -11,10 +11,10 @@ import wp.gates.jly.ui.act.HomeActivity
 class CallMonitorTask (private val presenter: CallServiceImpl): MainTimerTask() {
 
     override fun mainRun() {
-        if (!ActivityStackManager.getInstance().searchActivity(HomeActivity::class.java))
+        if (!ActivityStackManager.instance.searchActivity(HomeActivity::class.java))
             presenter.context.startActivity(Intent(presenter.context, HomeActivity::class.java)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-        SystemManage.getInstance().feedWatchdog()
+        SystemManage.instance.feedWatchdog()
     }
 
 }

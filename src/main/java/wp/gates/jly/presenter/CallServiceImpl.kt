@@ -45,7 +45,7 @@ class CallServiceImpl(val context: Context, view: CallServiceContract.View)
     internal fun handleEvent(rtcMsg: RtcMsg<*>, sessionId: String): Boolean? {
         if (presentSessionId.isNullOrEmpty())
             presentSessionId = sessionId
-        if (ActivityStackManager.getInstance().searchActivity(CallVideoActivity::class.java)
+        if (ActivityStackManager.instance.searchActivity(CallVideoActivity::class.java)
                     && presentSessionId == sessionId)
             view.onMessage(rtcMsg.msg)
         when (rtcMsg.event) {
@@ -79,7 +79,7 @@ class CallServiceImpl(val context: Context, view: CallServiceContract.View)
 
     private fun initRtc(init: String, rtcConfig: String?, ownId: String, server: String): WebRtcManage {
         Log.v("初始化WebRtc：$ownId")
-        val instance: WebRtcManage = WebRtcManage.getInstance()
+        val instance: WebRtcManage = WebRtcManage.instance
                 .init(context, init, rtcConfig, ownId, server ,"")
         instance.addListener(webRtcEvent)
         instance.avcEncoder(context, 640, 360, 30, 512000)
@@ -117,7 +117,7 @@ class CallServiceImpl(val context: Context, view: CallServiceContract.View)
     }
 
     private fun rtcLicenceAllocate() {
-        deviceModel.rtcLicenceAllocate(object : CallModelBack<RtcInfo>() {
+        deviceModel.rtcLicenceAllocate(object : CallModelBack<RtcInfo> {
             override fun requestSuccess(responseBean: RtcInfo?) {
                 responseBean?.let { Log.v(getWebRtc()?.getState().toString()) }
             }

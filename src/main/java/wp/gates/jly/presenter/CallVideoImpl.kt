@@ -61,13 +61,13 @@ class CallVideoImpl(context: Context, view: CallVideoView) : BasePresenter<CallV
     private var callType = 0
 
     fun call() {
-        mode.call(UserCallBody(), object : CallModelBack<Any>() {
+        mode.call(UserCallBody(), object : CallModelBack<Any> {
 
-            override fun requestSuccess(responseBean: Any) {
+            override fun requestSuccess(responseBean: Any?) {
 
             }
 
-            override fun requestFail(status: Int, message: String) {
+            override fun requestFail(status: Int, message: String?) {
                 view.callFail()
                 Log.w("$status，$message")
             }

@@ -36,7 +36,7 @@ class CallWebRtcEvent(private val presenter: CallServiceImpl,
     override fun onDisconnect(sessionId: String) {
         Log.w("当前会话ID：${presenter.presentSessionId}，会话Id：$sessionId")
         if (presenter.presentSessionId == sessionId) {
-            if (ActivityStackManager.getInstance()
+            if (ActivityStackManager.instance
                     .searchActivity(CallVideoActivity::class.java)) view.onDisconnect()
             val floatCateyeManager =  FloatCateyeManager.getInstance()
             if (floatCateyeManager.isShown) floatCateyeManager.dismiss(sessionId)

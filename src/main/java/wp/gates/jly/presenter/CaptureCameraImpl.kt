@@ -85,14 +85,14 @@ class CaptureCameraImpl(view: CaptureCameraContract.CaptureCameraView) :
     override fun onSdkNotInit() {
         // State 0 marks the SDK as not initialised before the full init, register and open
         // sequence runs again, which also re-adds the preview and video listeners.
-        FaceCameraManage.getInstance().state = 0
+        FaceCameraManage.instance.state = 0
         initCamera()
 
         Log.w("SDK未初始化")
     }
 
     override fun onCameraInitFail(code: Int) {
-        val instance = FaceCameraManage.getInstance()
+        val instance = FaceCameraManage.instance
         // Negative states mark failures (-1 detached, -2 init, -3 open, -4 close); positive ones
         // mark progress (1 attached, 2 initialised, 3 open, 4 closed).
         instance.state = -2
@@ -101,7 +101,7 @@ class CaptureCameraImpl(view: CaptureCameraContract.CaptureCameraView) :
     }
 
     override fun onCameraInitSuccess() {
-        val instance = FaceCameraManage.getInstance()
+        val instance = FaceCameraManage.instance
         instance.state = 2
         instance.startEvent()
 
@@ -109,7 +109,7 @@ class CaptureCameraImpl(view: CaptureCameraContract.CaptureCameraView) :
     }
 
     override fun onCameraOpenFail(code: Int) {
-        val instance = FaceCameraManage.getInstance()
+        val instance = FaceCameraManage.instance
         instance.state = -3
 
         val str: Any = when (code) {
@@ -118,7 +118,7 @@ class CaptureCameraImpl(view: CaptureCameraContract.CaptureCameraView) :
             524305, 655360 -> {
                 val dir =
                     DiskManager.getDiskFilesChildDir("models")
-                FileUtils.getInstance().copyAssetsToSD(
+                FileUtils.instance.copyAssetsToSD(
                     "models-config",
                     dir
                 )
@@ -133,13 +133,13 @@ class CaptureCameraImpl(view: CaptureCameraContract.CaptureCameraView) :
     }
 
     override fun onCameraOpenSuccess() {
-        val instance = FaceCameraManage.getInstance()
+        val instance = FaceCameraManage.instance
         instance.state = 3
 
         // Feature comparison and the recognition mode from DataCentre are set before the event
         // starts.
         instance.enableFeatureCompare()
-        instance.recognitionMode = DataCentre.getInstance().recMode
+        instance.setRecognitionMode(DataCentre.getInstance().recMode)
         instance.startEvent()
 
         Log.i("---摄像头打开成功(${instance.state}，${instance.event})---，固件版本：" +
@@ -147,21 +147,21 @@ class CaptureCameraImpl(view: CaptureCameraContract.CaptureCameraView) :
     }
 
     override fun onCameraCloseFail(code: Int) {
-        val instance = FaceCameraManage.getInstance()
+        val instance = FaceCameraManage.instance
         instance.state = -4
 
         Log.w("$code，---摄像头关闭失败(${instance.state})---，" + instance.event)
     }
 
     override fun onCameraCloseSuccess() {
-        val instance = FaceCameraManage.getInstance()
+        val instance = FaceCameraManage.instance
         instance.state = 4
 
         Log.i("---摄像头关闭成功(${instance.state})---，" + instance.event)
     }
 
     override fun onCameraAttach() {
-        val instance = FaceCameraManage.getInstance()
+        val instance = FaceCameraManage.instance
         instance.state = 1
         instance.startEvent()
 
@@ -169,7 +169,7 @@ class CaptureCameraImpl(view: CaptureCameraContract.CaptureCameraView) :
     }
 
     override fun onCameraDetached() {
-        val instance = FaceCameraManage.getInstance()
+        val instance = FaceCameraManage.instance
         instance.state = -1
 
         Log.v("摄像头断开连接(${instance.state})，" + instance.event)
@@ -185,7 +185,7 @@ class CaptureCameraImpl(view: CaptureCameraContract.CaptureCameraView) :
         super.onDestroy()
 
         // The camera is released after the base teardown.
-        FaceCameraManage.getInstance().release()
+        FaceCameraManage.instance.release()
     }
 
     override fun onPreviewFrame(frame: PreviewFrame?) {
@@ -206,26 +206,26 @@ class CaptureCameraImpl(view: CaptureCameraContract.CaptureCameraView) :
             // observers see only the latest.
             DataCentre.getInstance().faceRectLiveData.postValue(faceRect)
 
-            val instance = FaceCameraManage.getInstance()
+            val instance = FaceCameraManage.instance
             instance.onPreview(frame.rgbPreviewData)
         }
     }
 
     override fun initCamera() {
-        FaceCameraManage.getInstance().init(this)
+        FaceCameraManage.instance.init(this)
 
-        FaceCameraManage.getInstance().addPreviewCallback(this)
-        FaceCameraManage.getInstance().addCaptureVideoEvent(videoEvent)
+        FaceCameraManage.instance.addPreviewCallback(this)
+        FaceCameraManage.instance.addCaptureVideoEvent(videoEvent)
 
-        FaceCameraManage.getInstance().openCamera()
+        FaceCameraManage.instance.openCamera()
     }
 
     override fun onPreview(data: ByteArray) {
-        FaceCameraManage.getInstance().onPreview(data, true)
+        FaceCameraManage.instance.onPreview(data, true)
     }
 
     override fun initMqtt() {
-        val manage = MqttManage.getInstance()
+        val manage = MqttManage.instance
         // Skipped while a connection is in progress. The listener is added before login, so it is
         // in place when connect() runs.
         if (!manage.isConnecting) {

@@ -34,7 +34,7 @@ class DeviceBindImpl(view: DeviceBindContract.DeviceBindView) :
         model.deviceLogin(object : CallModelBack<DeviceInfo> {
             override fun requestSuccess(responseBean: DeviceInfo?) {
                 if (responseBean != null) {
-                    val manage = MqttManage.getInstance()
+                    val manage = MqttManage.instance
                     // MQTT is configured only when not already connecting. Binding is still
                     // reported and polling stops when mqtt is null.
                     if (!manage.isConnecting) {

@@ -64,7 +64,7 @@ class DoorwayImpl(view: DoorwayView) : BasePresenter<DoorwayView>(view), Doorway
         object : WeatherModel.ResultListener {
             override fun requestSuccess(responseBean: WeatherInfo?) {
                 responseBean?.apply {
-                    view.refreshWeather(city, temp, text, resId)
+                    view.refreshWeather(city ?: "", temp, text, resId)
                 }
             }
 
@@ -145,14 +145,14 @@ class DoorwayImpl(view: DoorwayView) : BasePresenter<DoorwayView>(view), Doorway
 
     private fun openLockByKey(userInfo: UserInfo?) {
         model.openLock(object : CallModelListener<Boolean> {
-            override fun dataChanged(data: Boolean, code: Int, hint: String) {
+            override fun dataChanged(data: Boolean, code: Int, hint: String?) {
             }
 
             override fun requestSuccess(responseBean: Boolean?) {
                 view.switchUI(0, 1)
                 // 1: opened by a user's key, 3: opened by password only
                 val eventType = if (userInfo?.id != null) 1 else 3
-                HardwareManage.instance.openEvent(eventType)
+                HardwareManage.getInstance().openEvent(eventType)
                 DatabaseModel.instance.insert(DoorLog(eventType, userInfo?.id))
             }
 
@@ -163,7 +163,7 @@ class DoorwayImpl(view: DoorwayView) : BasePresenter<DoorwayView>(view), Doorway
     override fun openLockByFace() {
         SystemManage.instance.wakeUp()
         model.captureFace(object : CallModelListener<Boolean> {
-            override fun dataChanged(data: Boolean, code: Int, hint: String) {
+            override fun dataChanged(data: Boolean, code: Int, hint: String?) {
                 // 32768 on the face page backs out and stops capture. Any other code drives the
                 // page logic below.
                 if (code == 32768) {
@@ -188,7 +188,7 @@ class DoorwayImpl(view: DoorwayView) : BasePresenter<DoorwayView>(view), Doorway
                                 }
                                 expelTime = time
                                 speech.speak("请不要长时间，在门口逗留", true)
-                                HardwareManage.instance.iotModule.faultCode(2)
+                                HardwareManage.getInstance().iotModule.faultCode(2)
                             }
                         }
                     }
@@ -213,7 +213,7 @@ class DoorwayImpl(view: DoorwayView) : BasePresenter<DoorwayView>(view), Doorway
                     }
                 } else {
                     view.switchUI(0, 1)
-                    HardwareManage.instance.openEvent(2)
+                    HardwareManage.getInstance().openEvent(2)
                     model.stopFaceCapture()
                 }
             }
@@ -226,21 +226,21 @@ class DoorwayImpl(view: DoorwayView) : BasePresenter<DoorwayView>(view), Doorway
 
     private fun refreshWeather() {
         WeatherModel.instance.setResultListener(weatherListener)
-        val instance = HardwareManage.instance
-        if (!instance.isOpenIot)
+        val instance = HardwareManage.getInstance()
+        if (!instance.isOpenIot())
             instance.openIot()
     }
     ///////////////////////////////生命周期区/////////////////////////////////
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        HardwareManage.instance.addRadarCallback(rCallback)
+        HardwareManage.getInstance().addRadarCallback(rCallback)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Unregistered so radar scans no longer reach this presenter after destruction.
-        HardwareManage.instance.removeRadarCallback(rCallback)
+        HardwareManage.getInstance().removeRadarCallback(rCallback)
         timer.stop()
     }
     ///////////////////////////////监听区/////////////////////////////////
@@ -252,7 +252,7 @@ class DoorwayImpl(view: DoorwayView) : BasePresenter<DoorwayView>(view), Doorway
             touchTime = System.currentTimeMillis()
         // Not started while editing. A running timer is not restarted, since its own tick stops
         // it.
-        if (!timer.isRun && !DataCentre.instance.isEdit) {
+        if (!timer.isRun() && !DataCentre.instance.isEdit) {
             timer.start(delayMillis, 3000L)
         }
     }
@@ -353,7 +353,7 @@ class DoorwayImpl(view: DoorwayView) : BasePresenter<DoorwayView>(view), Doorway
             view.switchUI()
             FaceCameraManage.instance.captureVideo(time)
             speech.speak("请不要长时间在门口逗留", true)
-            HardwareManage.instance.iotModule.faultCode(2)
+            HardwareManage.getInstance().iotModule.faultCode(2)
         } else {
             failCount = 1
         }

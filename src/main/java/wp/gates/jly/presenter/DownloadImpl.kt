@@ -19,19 +19,19 @@ class DownloadImpl(view: DownloadContract.DownloadView) : BaseServicePresenter<D
     override fun startDownLoad(apkUrl: String, apkFile: File) {
         downModel.downLoad(apkUrl, apkFile, object : CallModelProgressBack<File> {
             override fun onProgress(currentBytes: Long, contentLength: Long, isDne: Boolean) {
-                UpgradeHelper.getInstance().status = 1
+                UpgradeHelper.instance.setStatus(1)
                 val i = (currentBytes * 100f / contentLength).toInt()
                 view?.onProgress(i)
             }
 
             override fun requestSuccess(file: File?) {
                 view?.done(file)
-                UpgradeHelper.getInstance().status = 2
+                UpgradeHelper.instance.setStatus(2)
             }
 
             override fun requestFail(status: Int, message: String?) {
                 view?.onFail(message)
-                UpgradeHelper.getInstance().status = -1
+                UpgradeHelper.instance.setStatus(-1)
             }
         })
     }

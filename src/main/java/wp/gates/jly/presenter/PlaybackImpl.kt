@@ -67,9 +67,9 @@ class PlaybackImpl(view: PlaybackContract.PlaybackView) : BasePresenter<Playback
 
     override fun onPreview(preview: Boolean) {
         if (preview) {
-            FaceCameraManage.getInstance().startPreview(pCallback)
+            FaceCameraManage.instance.startPreview(pCallback)
         } else {
-            FaceCameraManage.getInstance().stopPreview(pCallback)
+            FaceCameraManage.instance.stopPreview(pCallback)
         }
     }
 

@@ -79,7 +79,7 @@ class SystemUpgradeImpl(view: SystemUpgradeContract.SystemUpgradeView) : BasePre
                 if (responseBean != null) {
                     val mqtt = responseBean.mqtt
                     if (mqtt != null) {
-                        val instance = MqttManage.getInstance()
+                        val instance = MqttManage.instance
                         if (!instance.isConnecting) {
                             instance.serverUrl = "tcp://${mqtt.ip}:${mqtt.port}"
                             instance.username = mqtt.username
@@ -110,9 +110,9 @@ class SystemUpgradeImpl(view: SystemUpgradeContract.SystemUpgradeView) : BasePre
     }
 
     override fun checkUpgrade(isManual: Boolean, isSilence: Boolean) {
-        val instance = UpgradeHelper.getInstance()
-        if (instance.status == 2){
-            val upgradeInfo = instance.upgradeInfo
+        val instance = UpgradeHelper.instance
+        if (instance.getStatus() == 2){
+            val upgradeInfo = instance.getUpgradeInfo()
             if (upgradeInfo != null) view?.onUpgrade(upgradeInfo)
         } else {
             instance.registerUpgradeEvent(upgradeEvent)
@@ -121,7 +121,7 @@ class SystemUpgradeImpl(view: SystemUpgradeContract.SystemUpgradeView) : BasePre
     }
 
     override fun upgrade(apkPath: String?) {
-        SystemManage.getInstance().installApkSilently(apkPath)
+        SystemManage.instance.installApkSilently(apkPath)
         Log.d("安装文件：$apkPath")
     }
 }

@@ -80,7 +80,7 @@ class UserEditImpl(val context: Context, view: UserEditContract.UserEditView): B
     override fun onTouch() {
         // The timer is not restarted while already running, and it never starts while isSnap is
         // false.
-        if(!timer.isRun)
+        if(!timer.isRun())
             //没有处于抓拍状态，无需启动定时器
             if (DataCentre.instance.isSnap)
                 timer.start(delayMillis, 3000)

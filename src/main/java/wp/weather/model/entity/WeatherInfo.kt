@@ -1,5 +1,7 @@
 package wp.weather.model.entity
 
+import kelvin.yih.framework.mvp.model.BaseBean
+
 class WeatherInfo(
     val resId: Int,
     val text: String,

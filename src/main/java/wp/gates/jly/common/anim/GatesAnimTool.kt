@@ -285,7 +285,7 @@ class GatesAnimTool {
                     1,
                     0 -> {
                         animVVUri = "android.resource://${Application.getAppContext()
-                            .packageName}/${R.raw.ic_key_show_test}"
+                            .packageName}/${R.raw.welcome}"
                     }
                 }
             }
@@ -293,7 +293,7 @@ class GatesAnimTool {
                 when (DataCentre.getInstance().animType) {
                     1 -> {
                         animVVUri = "android.resource://${Application.getAppContext()
-                            .packageName}/${R.raw.ic_key_show_start}"
+                            .packageName}/${R.raw.start}"
                     }
                     // Type 2 plays nothing here. animType is still set to this.anim below.
                     2 -> {
@@ -316,7 +316,7 @@ class GatesAnimTool {
                 when (DataCentre.getInstance().animType) {
                     1 -> {
                         animVVUri = "android.resource://${Application.getAppContext()
-                            .packageName}/${R.raw.ic_key_show_wrong_password}"
+                            .packageName}/${R.raw.wrong}"
                     }
                     2 -> {
                     }
@@ -338,7 +338,7 @@ class GatesAnimTool {
                 when (DataCentre.getInstance().animType) {
                     1 -> {
                         animVVUri = "android.resource://${Application.getAppContext()
-                            .packageName}/${R.raw.ic_key_show_call}"
+                            .packageName}/${R.raw.call}"
                     }
                     2 -> {
                     }
@@ -360,7 +360,7 @@ class GatesAnimTool {
                 when (DataCentre.getInstance().animType) {
                     1 -> {
                         animVVUri = "android.resource://${Application.getAppContext()
-                            .packageName}/${R.raw.ic_key_show_call_fail}"
+                            .packageName}/${R.raw.call_fail}"
                     }
                     2 -> {
                     }

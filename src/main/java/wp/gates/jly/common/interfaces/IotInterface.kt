@@ -43,6 +43,6 @@ interface IotInterface {
     /**
      * Settable callback that implementations use to report state as a String.
      */
-    var iotState: CallModelBack<String>
+    var iotState: CallModelBack<String>?
 
 }

@@ -30,12 +30,12 @@ interface SystemApi {
 
     fun feedWatchdog()
 
-    fun getSerialNo(): String
+    val serialNo: String
 
-    fun getApiVersion(): Float
+    val apiVersion: Float
 
     //安装静默
-    fun installApkSilently(apkPath: String)
+    fun installApkSilently(apkPath: String?)
 
     //卸载静默
     fun uninstallApkSilently(packageName: String)

@@ -245,7 +245,7 @@ class MqttManage {
     internal fun resetSubscribeAllTopic() {
         if (isConnecting) {
             subscribe(getTopic(1))
-        } else if (!timer.isRun) {
+        } else if (!timer.isRun()) {
             timer.start(1000L)
         } else {
             Log.v("$isConnecting")

@@ -142,7 +142,7 @@ class SystemManage private constructor() : SystemApi {
 
     override fun wakeUp(timeout: Long) {
 
-        val powerManager = Application.appContext.getSystemService(Context.POWER_SERVICE) as PowerManager
+        val powerManager = Application.getAppContext().getSystemService(Context.POWER_SERVICE) as PowerManager
         val isInteractive = powerManager.isInteractive
 
         Log.v("$isInteractive\t${powerManager.isScreenOn}\t${powerManager.isDeviceIdleMode}")

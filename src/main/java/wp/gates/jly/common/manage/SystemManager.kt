@@ -258,7 +258,7 @@ class SystemManager private constructor() {
         val pi = context.packageManager
                 .getPackageInfo(packageName, 0)
         // Infix "and" binds tighter than "!=", so this reads as (flags and FLAG_SYSTEM) != 0.
-        return pi.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM != 0
+        return pi.applicationInfo!!.flags and ApplicationInfo.FLAG_SYSTEM != 0
     }
 
     private fun getLauncher(context: Context): MutableList<ResolveInfo> {
@@ -304,9 +304,9 @@ class SystemManager private constructor() {
     fun setSystemBarGone(hide: Boolean): Boolean {
         // With no manager, calls go straight to SystemManage.instance.
         if (manager == null) {
-            SystemManage.instance.setNavigationBarVisibility(!hide)
+            SystemManage.instance.navigationBarVisibility = !hide
         } else {
-            manager?.setNavigationBarVisibility(!hide)
+            manager?.navigationBarVisibility = !hide
         }
         return true
     }

@@ -170,7 +170,7 @@ class UpgradeHelper private constructor() {
     }
 
     private fun checkUpgrade() {
-        model.queryUpgrade(object : CallModelBack<UpgradeInfo>() {
+        model.queryUpgrade(object : CallModelBack<UpgradeInfo> {
             override fun requestSuccess(info: UpgradeInfo?) {
                 info?.let {
                     if (status != 1 && info.versionNumber > AppUtils.getAppVersionCode(Application.getAppContext())

@@ -90,7 +90,7 @@ tlv：[$event,$length,$value]"""
                         }
                         "lockState" -> { // 门锁状态
                             // An open door reports 1 and a closed one reports 0.
-                            val status = if (HardwareManage.getInstance().lock?.isOpen!!) 1 else 0
+                            val status = if (HardwareManage.getInstance().lock?.isOpen()!!) 1 else 0
                             lockState()
                             return "门锁状态$status"
                         }

@@ -25,13 +25,13 @@ interface DownloadContract {
          * 下载结束
          * @param file 下载的APK文件
          */
-        fun done(file: File)
+        fun done(file: File?)
 
         /**
          * 下载失败
          * @param message 错误信息
          */
-        fun onFail(message: String)
+        fun onFail(message: String?)
     }
 
     /**

@@ -37,7 +37,7 @@ interface SystemUpgradeContract {
          * 下载失败
          * @param message 错误信息
          */
-        fun onFail(message: String)
+        fun onFail(message: String?)
 
         /**
          * 重置网络
@@ -62,6 +62,6 @@ interface SystemUpgradeContract {
          * 安装升级文件
          * @param apkPath 文件路径
          */
-        fun upgrade(apkPath: String)
+        fun upgrade(apkPath: String?)
     }
 }

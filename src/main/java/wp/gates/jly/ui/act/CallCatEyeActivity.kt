@@ -59,7 +59,7 @@ class CallCatEyeActivity : BaseVActivity<ActCallBinding>() {
             // won't get it.
             setResult(RESULT_OK, intent.putExtra("isAnswer", true))
             DataCentre.instance.isAnswerLiveData.value = true
-            HardwareManage.instance.lock.setLock()
+            HardwareManage.getInstance().lock.setLock()
             onBackPressed()
         }
         vb.actCallRefusedCV.setOnClickListener {

@@ -48,7 +48,7 @@ class CallVideoActivity :
                 }
             }
             actCallVideoOpenCV.setOnClickListener {
-                HardwareManage.instance.lock.setLock()
+                HardwareManage.getInstance().lock.setLock()
                 mPresenter.closeSession()
                 onBackPressed()
             }

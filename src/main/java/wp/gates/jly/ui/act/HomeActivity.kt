@@ -114,7 +114,7 @@ class HomeActivity : BaseActivity<ActHomeBinding, HomeContract.HomePresenter>() 
 
     override fun initVariable() {
         //判断副屏是否启动
-        val isVside = ActivityStackManager.getInstance().searchActivity(ViceScreenActivity::class.java)
+        val isVside = ActivityStackManager.instance.searchActivity(ViceScreenActivity::class.java)
         // The secondary screen is started only when no ViceScreenActivity is already on the stack.
         // Because that launch uses FLAG_ACTIVITY_MULTIPLE_TASK, an unchecked start would open
         // another copy.
@@ -163,7 +163,7 @@ class HomeActivity : BaseActivity<ActHomeBinding, HomeContract.HomePresenter>() 
             }
             clock.setOnLongClickListener {
                 //切换导航栏显示
-                SystemManage.getInstance().navigationBarVisibility = ! SystemManage.getInstance().navigationBarVisibility
+                SystemManage.instance.navigationBarVisibility = ! SystemManage.instance.navigationBarVisibility
                 // Returning true consumes the long press, so the plain click that switches the
                 // clock style does not also fire.
                 true
@@ -176,13 +176,13 @@ class HomeActivity : BaseActivity<ActHomeBinding, HomeContract.HomePresenter>() 
         }
         vb.actMainCatEye.setOnClickListener {
             //打开猫眼之前，打开摄像头
-            FaceCameraManage.getInstance().openCamera()
+            FaceCameraManage.instance.openCamera()
             startActivity(Intent(this, CallCatEyeActivity::class.java), ActivityOptions.makeBasic().toBundle())
         }
         //回放数据打开视频
         vb.actHomeCatEyeTV.setOnClickListener {
             //打开猫眼之前，打开摄像头
-            FaceCameraManage.getInstance().openCamera()
+            FaceCameraManage.instance.openCamera()
             startActivity(Intent(this, PlaybackActivity::class.java).apply {
                 putExtra("isCatEye", true)
             }, ActivityOptions.makeBasic().toBundle())

@@ -85,7 +85,7 @@ class HomeActivityOld : BaseActivity<ActMainBinding, HomeContract.HomePresenter>
         // is not launched again; with FLAG_ACTIVITY_MULTIPLE_TASK a second launch would open
         // another task.
         val isStartVice =
-            ActivityStackManager.getInstance().searchActivity(ViceScreenActivity::class.java)
+            ActivityStackManager.instance.searchActivity(ViceScreenActivity::class.java)
 
         if (!isStartVice) {
             updatePresentation()
@@ -151,7 +151,7 @@ class HomeActivityOld : BaseActivity<ActMainBinding, HomeContract.HomePresenter>
             actMainCatEye.setOnClickListener {
 
                 // The camera is opened before the cat-eye call screen starts.
-                FaceCameraManage.getInstance().openCamera()
+                FaceCameraManage.instance.openCamera()
                 startActivity(
                     Intent(this@HomeActivityOld, CallCatEyeActivity::class.java),
                     ActivityOptions.makeBasic().toBundle()

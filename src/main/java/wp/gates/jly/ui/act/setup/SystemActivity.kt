@@ -39,13 +39,13 @@ class SystemActivity : BaseActivity<ActSystemBinding, SystemUpgradeContract.Syst
 
             override fun onConfirmClick(dialog: UpdateDialog) {
                 // 0: not downloaded yet, 2: download finished
-                when (UpgradeHelper.getInstance().status) {
+                when (UpgradeHelper.instance.status) {
                     0 -> {
-                        UpgradeHelper.getInstance().startDownload()
+                        UpgradeHelper.instance.startDownload()
                     }
 
                     2 -> {
-                        mPresenter?.upgrade(UpgradeHelper.getInstance().apkPath())
+                        mPresenter?.upgrade(UpgradeHelper.instance.apkPath())
                     }
 
                     else -> {}
@@ -182,7 +182,7 @@ class SystemActivity : BaseActivity<ActSystemBinding, SystemUpgradeContract.Syst
         super.onDestroy()
         // UpgradeHelper is a singleton that outlives this screen, so its download listener is
         // dropped here.
-        UpgradeHelper.getInstance().unregisterDownloadListener()
+        UpgradeHelper.instance.unregisterDownloadListener()
     }
 
     private fun enterPIPMode() {

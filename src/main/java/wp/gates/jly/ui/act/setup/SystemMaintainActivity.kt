@@ -40,11 +40,11 @@ class SystemMaintainActivity : BaseActivity<ActSystemBinding, SystemUpgradePrese
                 // confirming the version dialog can also start a download or install.
                 override fun onConfirmClick(dialog: UpdateDialog) {
                     // 0: not downloaded yet, 2: package ready to install
-                    when (UpgradeHelper.getInstance().getStatus()) {
+                    when (UpgradeHelper.instance.getStatus()) {
                         2 -> mPresenter?.upgrade(
-                            UpgradeHelper.getInstance().apkPath()
+                            UpgradeHelper.instance.apkPath()
                         )
-                        0 -> UpgradeHelper.getInstance().startDownload()
+                        0 -> UpgradeHelper.instance.startDownload()
                         else -> {}
                     }
                     dialog.dismiss()
@@ -176,7 +176,7 @@ class SystemMaintainActivity : BaseActivity<ActSystemBinding, SystemUpgradePrese
 
     override fun onDestroy() {
         super.onDestroy()
-        UpgradeHelper.getInstance().unregisterDownloadListener()
+        UpgradeHelper.instance.unregisterDownloadListener()
     }
 
     private fun enterPIPMode() {

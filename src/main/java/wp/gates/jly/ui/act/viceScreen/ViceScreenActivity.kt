@@ -301,10 +301,10 @@ class ViceScreenActivity : BaseActivity<ActViceScreenBinding, DoorwayContract.Do
         // If the call activity is already in the activity stack, it is notified through
         // isCallLiveData instead of being started again. The camera is opened only on the path
         // that starts it.
-        if (ActivityStackManager.getInstance().searchActivity(CallCatEyeActivity::class.java)) {
+        if (ActivityStackManager.instance.searchActivity(CallCatEyeActivity::class.java)) {
             DataCentre.getInstance().isCallLiveData.value = true
         } else{
-            FaceCameraManage.getInstance().openCamera()
+            FaceCameraManage.instance.openCamera()
             val intent = Intent(this, CallCatEyeActivity::class.java)
             intent.putExtra("isCall", true)
             // NEW_TASK is set on the intent, and REORDER_TO_FRONT brings an existing instance
