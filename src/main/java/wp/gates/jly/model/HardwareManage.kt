@@ -169,6 +169,7 @@ class HardwareManage private constructor() {
         /**
          * The init block registers the GPIO4 listener, so exactly one instance must exist.
          */
+        @get:JvmName("instanceLazy")
         private val instance: HardwareManage by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { HardwareManage() }
         @JvmStatic
         fun getInstance(): HardwareManage {

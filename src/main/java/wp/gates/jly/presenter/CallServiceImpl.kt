@@ -80,7 +80,7 @@ class CallServiceImpl(val context: Context, view: CallServiceContract.View)
     private fun initRtc(init: String, rtcConfig: String?, ownId: String, server: String): WebRtcManage {
         Log.v("初始化WebRtc：$ownId")
         val instance: WebRtcManage = WebRtcManage.instance
-                .init(context, init, rtcConfig, ownId, server ,"")
+                .init(context, init, rtcConfig ?: "", ownId, server ,"")
         instance.addListener(webRtcEvent)
         instance.avcEncoder(context, 640, 360, 30, 512000)
         return instance
@@ -119,7 +119,7 @@ class CallServiceImpl(val context: Context, view: CallServiceContract.View)
     private fun rtcLicenceAllocate() {
         deviceModel.rtcLicenceAllocate(object : CallModelBack<RtcInfo> {
             override fun requestSuccess(responseBean: RtcInfo?) {
-                responseBean?.let { Log.v(getWebRtc()?.getState().toString()) }
+                responseBean?.let { Log.v(getWebRtc()?.state.toString()) }
             }
             override fun requestFail(status: Int, message: String?) = Log.v("$status，$message")
         })
@@ -127,7 +127,7 @@ class CallServiceImpl(val context: Context, view: CallServiceContract.View)
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int) {
         super.onStartCommand(intent, flags, startId)
-        Log.v("webRtc状态：${getWebRtc()?.getState()}")
+        Log.v("webRtc状态：${getWebRtc()?.state}")
         if (!monitorTask.isRun()) monitorTask.start(10000, 30000)
     }
 

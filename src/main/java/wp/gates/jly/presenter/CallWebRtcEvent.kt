@@ -30,6 +30,7 @@ class CallWebRtcEvent(private val presenter: CallServiceImpl,
         val floatCateyeManager =  FloatCateyeManager.getInstance()
         if (!floatCateyeManager.isShown)
             floatCateyeManager.shown(sessionId, presenter.getWebRtc())
+        view.onConnect()
         DataCentre.getInstance().callLiveData.postValue(true)
     }
 

@@ -252,7 +252,13 @@ public class DataCentre {
         return edit;
     }
 
+    /**
+     * Editing a user's face opens the enrolment page on the visitor screen (0); the end of the
+     * editing closes it (3).
+     */
     public void setEdit(boolean edit) {
+        if (this.edit != edit)
+            userEditLiveData.postValue(edit ? 0 : 3);
         this.edit = edit;
     }
 

@@ -15,6 +15,7 @@ class GLDisplay {
             return field
         }
         set(value) {
+                field = value
                 if (value == 4) {
                     release()
                 }

@@ -22,7 +22,7 @@ interface CallVideoContract {
          * 数据消息
          * @param msg 消息
          */
-        fun onMessage(msg: String)
+        fun onMessage(msg: String?)
     }
 
     /**

@@ -20,7 +20,7 @@ abstract class BaseActivity<VB : ViewBinding, P : IPresenter<*>> : BaseMvpActivi
         super.onCreate(savedInstanceState)
         // Safe call: layouts without the title Wi-Fi icon skip this. The icon reads the signal
         // level and network type from NetManager.
-        findViewById<WifiImageView>(R.id.incTitle_wifi_IV)?.setListener(object :
+        findViewById<WifiImageView>(R.id.incTitle_wifi_IV)?.listener = (object :
             DelayedImageView.DelayedListener {
             override fun getEvent(): Int {
                 return NetManager.instance.getSignalLevel()

@@ -90,13 +90,13 @@ class HomeActivity : BaseActivity<ActHomeBinding, HomeContract.HomePresenter>() 
                 vb.actMainClockCV.setTime()
             }
 
-            override fun refreshApp(appList: List<AppInfo>, type: Int) {
+            override fun refreshApp(appList: MutableList<AppInfo>, type: Int) {
                 // The type chooses the row that the list fills, from 1 to 3. Any other value is
                 // ignored.
                 when (type) {
-                    1 -> adapter1.setDatas(appList)
-                    2 -> adapter2.setDatas(appList)
-                    3 -> adapter3.setDatas(appList)
+                    1 -> adapter1.datas = appList
+                    2 -> adapter2.datas = appList
+                    3 -> adapter3.datas = appList
                 }
             }
 
@@ -222,7 +222,7 @@ class HomeActivity : BaseActivity<ActHomeBinding, HomeContract.HomePresenter>() 
         adapter2.addOnItemClickListener(itemClick)
         adapter3.addOnItemClickListener(itemClick)
 
-        vb.actMainWifiIV.setListener(object : DelayedImageView.DelayedListener {
+        vb.actMainWifiIV.listener = (object : DelayedImageView.DelayedListener {
             override fun getEvent(): Int {
                 return NetManager.getInstance().getSignalLevel()
             }

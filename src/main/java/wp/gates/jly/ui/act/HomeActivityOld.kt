@@ -144,7 +144,7 @@ class HomeActivityOld : BaseActivity<ActMainBinding, HomeContract.HomePresenter>
                 val lock = HardwareManage.getInstance().lock
 
                 // Each click flips the lock state.
-                lock.setLock(!lock.isLocked())
+                lock.setLock(!lock.isLocked)
             }
 
 

@@ -52,10 +52,10 @@ class PlaybackActivity : BaseActivity<ActPlaybackBinding, PlaybackPresenter>() {
 
             override fun refreshVideo(videos: List<VideoInfo>?) {
                 videos?.let {
-                    adapter.setDatas(it)
-                    indexAdapter.setDatas(it)
+                    adapter.datas = it
+                    indexAdapter.datas = it
                     // A new list clears any highlighted index until a grid item is clicked.
-                    indexAdapter.setIndex(-1)
+                    indexAdapter.index = -1
                 }
             }
 
@@ -160,7 +160,7 @@ class PlaybackActivity : BaseActivity<ActPlaybackBinding, PlaybackPresenter>() {
                     val path = file.path
                     startPlay(recordTime, path)
                     // Keeps the index strip in step with the grid selection.
-                    indexAdapter.setIndex(position)
+                    indexAdapter.index = position
                 }
             }
         })

@@ -111,15 +111,15 @@ class TestActivity : BaseVActivity<ActTestBinding>() {
         // Type 1 shows the toggle for recMode 1 and type 2 for any other value. The write at
         // position 10 stores only 1 or 2, so the toggle and recMode stay in step.
         resList.add(TestEntry("11、切换IR RGB", if (DataCentre.getInstance().recMode == 1) 1 else 2, "打开/关闭"))
-        adapter.setDatas(resList)
+        adapter.datas = resList
     }
 
     /** 设置模组属性数据 */
     private fun setSystemProperties() {
         val resList: ArrayList<TestEntry> = java.util.ArrayList()
         resList.add(TestEntry("模组日志"))
-        adapterLocal.setDatas(resList)
-        HardwareManage.getInstance().iotModule.setIotState(iotState)
+        adapterLocal.datas = resList
+        HardwareManage.getInstance().iotModule.iotState = iotState
     }
 
     /**

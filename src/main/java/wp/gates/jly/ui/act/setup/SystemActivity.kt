@@ -39,7 +39,7 @@ class SystemActivity : BaseActivity<ActSystemBinding, SystemUpgradeContract.Syst
 
             override fun onConfirmClick(dialog: UpdateDialog) {
                 // 0: not downloaded yet, 2: download finished
-                when (UpgradeHelper.instance.status) {
+                when (UpgradeHelper.instance.getStatus()) {
                     0 -> {
                         UpgradeHelper.instance.startDownload()
                     }

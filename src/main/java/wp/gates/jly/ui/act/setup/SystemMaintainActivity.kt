@@ -144,8 +144,8 @@ class SystemMaintainActivity : BaseActivity<ActSystemBinding, SystemUpgradePrese
 
     private fun showUpgradeDialog(info: UpgradeInfo) {
         dialog.setTitle("版本信息")
-            .setInfo(String.format("版本: %s\n包大小: %s", info.getVersionNumber(), info.getSize()))
-            .setMessage(String.format("更新说明：\n%s", info.getMemo()))
+            .setInfo(String.format("版本: %s\n包大小: %s", info.versionNumber, info.size))
+            .setMessage(String.format("更新说明：\n%s", info.memo))
             .setCancelText("暂不升级")
             .setConfirmText("下载安装")
         // The content is set on the calling thread, but show() is posted to the UI thread. The

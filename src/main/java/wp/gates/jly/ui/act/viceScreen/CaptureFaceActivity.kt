@@ -39,7 +39,7 @@ class CaptureFaceActivity : BaseVActivity<ActCaptureFaceBinding>() {
         DataCentre.instance.run {
 
             previewStateLiveData.observe(this@CaptureFaceActivity) {
-                mDisplay.setPreviewState(it)
+                mDisplay.previewState = it
             }
 
             doorPlateLiveData.observe(this@CaptureFaceActivity){

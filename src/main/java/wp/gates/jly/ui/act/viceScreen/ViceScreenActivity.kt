@@ -75,8 +75,8 @@ class ViceScreenActivity : BaseActivity<ActViceScreenBinding, DoorwayContract.Do
         val actDoorwayCapture = vb.actDoorwayCapture
         actDoorwayCapture.root.setOnTouchListener(touchEvent)
         val captureFaceFTV = actDoorwayCapture.captureFaceFTV
-        captureFaceFTV.setPreviewW(480)
-        captureFaceFTV.setPreviewH(760)
+        captureFaceFTV.previewW = 480
+        captureFaceFTV.previewH = 760
         DataCentre.getInstance().faceRectLiveData.observe(this){
            // Face rectangles are drawn only while the capture page is visible, and only when
            // exactly four values arrive. Any other size is ignored.
@@ -216,7 +216,7 @@ class ViceScreenActivity : BaseActivity<ActViceScreenBinding, DoorwayContract.Do
         }
 
         instance.previewStateLiveData.observe(this){
-            mDisplay.setPreviewState(it)
+            mDisplay.previewState = it
         }
 
         //门牌显示
