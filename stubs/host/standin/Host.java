@@ -15,6 +15,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -24,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDisplayManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
@@ -55,6 +57,7 @@ public class Host {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         DataCentre.getInstance().setApiUrl(Backend.start());
         CacheUtils.getConfig().putString("WEATHER_URL", WeatherService.start());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FaceCamera.plugIn();
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         viceDisplay = ShadowDisplayManager.addDisplay("w400dp-h640dp-port-xhdpi", EXTERNAL_DISPLAY);

@@ -40,9 +40,14 @@ public class SerialDevices {
         ReflectionHelpers.setField(port, "output", device.fromApp);
     }
 
-    /** A device on a port: what the app writes reaches receive; send answers one frame. */
+    /**
+     * A device on a port: what the app writes reaches receive; send answers one frame. Frames
+     * come down the line with a gap between them, as a device sends them.
+     */
     public abstract static class Device {
+        private static final long GAP_NANOS = 20_000_000L;
         private final ConcurrentLinkedQueue<byte[]> frames = new ConcurrentLinkedQueue<>();
+        private volatile long lastFrame;
         /** Everything the app has written, one entry per write. */
         public final List<String> received = new CopyOnWriteArrayList<>();
 
@@ -50,7 +55,7 @@ public class SerialDevices {
             @Override
             public int available() {
                 byte[] frame = frames.peek();
-                return frame == null ? 0 : frame.length;
+                return frame == null || System.nanoTime() - lastFrame < GAP_NANOS ? 0 : frame.length;
             }
 
             @Override
@@ -62,6 +67,7 @@ public class SerialDevices {
             public int read(byte[] buffer, int offset, int length) {
                 byte[] frame = frames.poll();
                 if (frame == null) return 0;
+                lastFrame = System.nanoTime();
                 System.arraycopy(frame, 0, buffer, offset, frame.length);
                 return frame.length;
             }

@@ -9,10 +9,14 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class WeatherService {
     private static HttpServer http;
+    /** The locations asked for, in order. */
+    public static final List<String> asked = new CopyOnWriteArrayList<>();
     /** location -> icon, text, temperature, wind direction, wind scale, wind speed */
     private static final Map<String, String[]> NOW = Map.of(
             "101280605", new String[]{"101", "多云", "26", "东南风", "2", "9"},
@@ -23,7 +27,9 @@ public class WeatherService {
         if (http == null) {
             http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             http.createContext("/v7/weather/now", exchange -> {
-                String[] now = NOW.get(Backend.form(exchange.getRequestURI().getRawQuery()).get("location"));
+                String location = Backend.form(exchange.getRequestURI().getRawQuery()).get("location");
+                asked.add(location);
+                String[] now = NOW.get(location);
                 String json = now == null ? "{\"code\":\"404\"}" : String.format(
                         "{\"code\":\"200\",\"now\":{\"icon\":\"%s\",\"text\":\"%s\",\"temp\":\"%s\",\"windDir\":\"%s\",\"windScale\":\"%s\",\"windSpeed\":\"%s\"}}",
                         (Object[]) now);
