@@ -7,7 +7,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import standin.Host
 import wp.gates.jly.service.CallService
 import wp.gates.jly.service.CaptureCameraService
@@ -16,7 +15,6 @@ import wp.gates.jly.ui.act.viceScreen.ViceScreenActivity
 
 /** J0: the app starts its foreground services, the home screen and the vice screen on the second display. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 class ApplicationStartTest {
 
     @Test

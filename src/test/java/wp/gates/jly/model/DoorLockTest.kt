@@ -5,13 +5,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import standin.SerialDevices
 import wp.gates.jly.Run
 
 /** B6: the lock frame as DoorLock writes it, and the board's "locked" reply told to the IoT module. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 class DoorLockTest {
 
     @Test

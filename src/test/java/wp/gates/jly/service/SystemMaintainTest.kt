@@ -10,7 +10,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowStatFs
 import wp.gates.jly.Run
 import java.io.File
@@ -18,7 +17,6 @@ import java.util.Calendar
 
 /** B7: the alarm set at start runs the routine maintenance, once a day. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 class SystemMaintainTest {
 
     @Test

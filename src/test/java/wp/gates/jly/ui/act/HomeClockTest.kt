@@ -6,12 +6,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import wp.gates.jly.Run
 
 /** H1: the home screen's clock: taps cycle its style, a long press flips the navigation bar. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 class HomeClockTest {
 
     @Test

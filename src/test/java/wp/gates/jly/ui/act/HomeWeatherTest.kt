@@ -6,13 +6,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import standin.WeatherService
 import wp.gates.jly.Run
 
 /** H2: with the location permission the home screen shows the weather service's "now" data. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 class HomeWeatherTest {
 
     @Test

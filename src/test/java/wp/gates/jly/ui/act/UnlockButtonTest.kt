@@ -5,13 +5,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import standin.SerialDevices
 import wp.gates.jly.Run
 
 /** H4: the home screen's unlock button; B6: the lock board's replies tell the IoT module the lock status. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 class UnlockButtonTest {
 
     @Test

@@ -6,7 +6,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import standin.SerialDevices
 import wp.gates.jly.Run
@@ -17,7 +16,6 @@ import wp.gates.jly.model.entity.UserInfo
 
 /** V3: passwords typed on the vice screen's keypad. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 class PasswordUnlockTest {
 
     @Test
