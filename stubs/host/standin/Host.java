@@ -1,9 +1,9 @@
 /*
  * The host's part of a run under Robolectric, standing in for what Android does around the app:
  * the stand-ins up and the app's settings pointed at them, the face camera and a door camera
- * plugged in, a secondary presentation display, and then, while the loopers run, the services
- * and activities the app starts brought up (activities on the display they ask for), and binds
- * answered by the running services.
+ * plugged in, storage mounted, media that plays, a secondary presentation display, and then,
+ * while the loopers run, the services and activities the app starts brought up (activities on
+ * the display they ask for), and binds answered by the running services.
  */
 package standin;
 
@@ -26,7 +26,9 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -51,6 +53,8 @@ public class Host {
     public static int viceDisplay;
     /** Display.TYPE_EXTERNAL (hidden): an external display, which is a presentation display. */
     private static final int EXTERNAL_DISPLAY = 2;
+    /** How long each sound or video plays. */
+    private static final int MEDIA_MILLIS = 2000;
 
     /** Stand-ins up, settings pointed at them, devices plugged in, a second display added. */
     public static void up(boolean grantPermissions) throws IOException {
@@ -58,6 +62,7 @@ public class Host {
         DataCentre.getInstance().setApiUrl(Backend.start());
         CacheUtils.getConfig().putString("WEATHER_URL", WeatherService.start());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(MEDIA_MILLIS, 0));
         FaceCamera.plugIn();
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         viceDisplay = ShadowDisplayManager.addDisplay("w400dp-h640dp-port-xhdpi", EXTERNAL_DISPLAY);
@@ -79,16 +84,9 @@ public class Host {
         long end = System.currentTimeMillis() + millis;
         long last = System.currentTimeMillis();
         do {
+            launchStarted();
             Intent service;
             while ((service = app.getNextStartedService()) != null) start(service);
-            ShadowActivity.IntentForResult started;
-            while ((started = app.getNextStartedActivityForResult()) != null) {
-                ComponentName component = started.intent.getComponent();
-                if (component != null && component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName()))
-                    launch(started.intent, started.options);
-                else
-                    elsewhere.add(started.intent);
-            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -105,9 +103,26 @@ public class Host {
     public static <T extends Activity> T launch(Intent intent, Bundle options) {
         @SuppressWarnings("unchecked")
         Class<T> cls = (Class<T>) classOf(intent);
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent, options).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent, options).create();
         activities.add(controller);
+        // What onCreate starts is launched alongside, as the system does, not after this one.
+        launchStarted();
+        controller.start().postCreate(null).resume().visible();
+        // The window manager tells a shown activity's window that it is visible to the user.
+        ReflectionHelpers.callInstanceMethod(controller.get().getWindow().getDecorView().getParent(), "handleAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
         return controller.get();
+    }
+
+    private static void launchStarted() {
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null) {
+            ComponentName component = started.intent.getComponent();
+            if (component != null && component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName()))
+                launch(started.intent, started.options);
+            else
+                elsewhere.add(started.intent);
+        }
     }
 
     private static void start(Intent intent) {

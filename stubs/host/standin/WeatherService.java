@@ -1,6 +1,7 @@
 /*
  * Stand-in for the weather service wp.weather.Weather calls: on 127.0.0.1, GET
- * /v7/weather/now?location=... answers the current weather of the locations in its table.
+ * /v7/weather/now?location=... answers the current weather of the locations in its table, after
+ * the latency of a service on the internet.
  */
 package standin;
 
@@ -15,6 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class WeatherService {
     private static HttpServer http;
+    /** A service out on the internet takes this long to answer. */
+    private static final long LATENCY_MILLIS = 1000;
     /** The locations asked for, in order. */
     public static final List<String> asked = new CopyOnWriteArrayList<>();
     /** location -> icon, text, temperature, wind direction, wind scale, wind speed */
@@ -29,6 +32,11 @@ public class WeatherService {
             http.createContext("/v7/weather/now", exchange -> {
                 String location = Backend.form(exchange.getRequestURI().getRawQuery()).get("location");
                 asked.add(location);
+                try {
+                    Thread.sleep(LATENCY_MILLIS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
                 String[] now = NOW.get(location);
                 String json = now == null ? "{\"code\":\"404\"}" : String.format(
                         "{\"code\":\"200\",\"now\":{\"icon\":\"%s\",\"text\":\"%s\",\"temp\":\"%s\",\"windDir\":\"%s\",\"windScale\":\"%s\",\"windSpeed\":\"%s\"}}",

@@ -1,0 +1,36 @@
+package wp.gates.jly.ui.act.viceScreen
+
+import android.view.View
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import wp.gates.jly.Run
+import wp.gates.jly.common.constant.DataCentre
+import java.text.SimpleDateFormat
+import java.util.Date
+
+/** V1: the vice screen's home page: time and date, the weather, and the recording indicator while recording. */
+@RunWith(RobolectricTestRunner::class)
+class ViceHomePageTest {
+
+    @Test
+    fun showsTimeDateWeatherAndRecordingIndicator() {
+        Run.start()
+        val vb = Run.screen<ViceScreenActivity>().vb
+        assertTrue(Run.until { vb.actDoorwayWeatherTV.text.isNotEmpty() })
+        assertEquals("多云", vb.actDoorwayWeatherTV.text.toString())
+        assertEquals("26", vb.actDoorwayTempTV.text.toString())
+        assertEquals(SimpleDateFormat("HH:mm").format(Date(System.currentTimeMillis())), vb.actDoorwayTimeTV.text.toString())
+        assertTrue(vb.actDoorwayDateTV.text.startsWith(SimpleDateFormat("yyyy-MM-dd").format(Date(System.currentTimeMillis()))))
+        assertEquals(View.GONE, vb.actDoorwayRecordIV.visibility)
+
+        DataCentre.getInstance().isRecord = true
+        Run.until(200) { false }
+        assertEquals(View.VISIBLE, vb.actDoorwayRecordIV.visibility)
+        DataCentre.getInstance().isRecord = false
+        Run.until(200) { false }
+        assertEquals(View.GONE, vb.actDoorwayRecordIV.visibility)
+    }
+}
