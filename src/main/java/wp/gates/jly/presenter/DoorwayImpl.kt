@@ -311,6 +311,8 @@ class DoorwayImpl(view: DoorwayView) : BasePresenter<DoorwayView>(view), Doorway
                 FaceCameraManage.instance.startPreview(pCallback)
                 DataCentre.instance.isFaceLiveData.postValue(true)
             }
+            // The call page's 45 s runs from entry.
+            2 -> touchTime = System.currentTimeMillis()
         }
     }
 

@@ -78,6 +78,7 @@ class UserEditImpl(val context: Context, view: UserEditContract.UserEditView): B
      * 触摸事件
      */
     override fun onTouch() {
+        touchTime = System.currentTimeMillis()
         // The timer is not restarted while already running, and it never starts while isSnap is
         // false.
         if(!timer.isRun())

@@ -2,6 +2,7 @@ package wp.gates.jly.ui.act.setup
 
 import android.content.Intent
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kelvin.yih.framework.customview.toast.Toast
@@ -209,6 +210,11 @@ class UserEditActivity : BaseActivity<ActUserEditBinding, UserEditContract.UserE
                 1 -> userInfo?.also { mPresenter.captureFace(it) }
             }
         }
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
+        mPresenter.onTouch()
+        return super.dispatchTouchEvent(ev)
     }
 
     private fun refreshMenu() {
