@@ -10,6 +10,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTextToSpeech
+import org.robolectric.shadows.ShadowToast
 import standin.Backend
 import standin.Host
 import wp.gates.jly.common.constant.DataCentre
@@ -54,6 +55,12 @@ object Run {
         val tts = ShadowTextToSpeech.getLastTextToSpeechInstance() ?: return null
         if (shadowOf(tts).lastSpokenText == null) shadowOf(tts).onInitListener.onInit(TextToSpeech.SUCCESS)
         return shadowOf(tts).lastSpokenText
+    }
+
+    /** The text of the last toast shown, plain or with the framework's own view. */
+    fun toast(): String? = ShadowToast.getLatestToast()?.let { toast ->
+        (toast.view?.findViewById<android.widget.TextView>(kelvin.yih.framework.R.id.toast_text))?.text?.toString()
+            ?: ShadowToast.getTextOfLatestToast()
     }
 
     /** A horizontal swipe across [view], leftwards or rightwards. */

@@ -111,7 +111,8 @@ class UserModel : BaseModel() {
             // With a null id, nothing is deleted from the face library or the database, yet true
             // is still emitted.
             user.id?.toInt()?.let { id ->
-                FaceCameraManage.instance.deleteFace(id.toString())
+                // The face is in the library under the face id that saveUser stored it with.
+                FaceCameraManage.instance.deleteFace((user.faceId ?: id).toString())
                 DatabaseModel.getInstance().delete(user)
                 user.state = 3
                 it.onNext(true)
