@@ -139,7 +139,8 @@ public class Host {
     private static void bindable(Class<?> cls, Service service) {
         services.put(cls, service);
         ComponentName name = new ComponentName(RuntimeEnvironment.getApplication(), cls);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(name, service.onBind(new Intent().setComponent(name)));
+        Intent intent = new Intent().setComponent(name);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent, name, service.onBind(intent));
     }
 
     private static Class<?> classOf(Intent intent) {
