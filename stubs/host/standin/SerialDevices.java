@@ -120,7 +120,8 @@ public class SerialDevices {
 
     /**
      * The IoT module, speaking the old text protocol ("event,length,value") or the AT protocol.
-     * It says it is online when asked its state and acknowledges reports and commands.
+     * It says it is online when asked its state and once back from a reboot, and acknowledges
+     * reports and commands.
      */
     public static class IotModule extends Device {
         private volatile boolean at;
@@ -146,6 +147,7 @@ public class SerialDevices {
             String line = text.trim();
             if (at) {
                 if (line.equals("AT+STATE")) send("+STATE=SERVER_CONNECT\r\n");
+                else if (line.equals("AT+Z")) send("+ok=Z\r\n+STATE=SERVER_CONNECT\r\n");
                 else if (line.equals("AT+RESET")) send("+STATE=START_SMARTLINK\r\n");
                 else if (line.startsWith("AT+")) send("+ok=" + line.substring(3).split("[=,]")[0] + "\r\n");
             } else {

@@ -1,0 +1,42 @@
+package wp.gates.jly.model.iot
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.SerialDevices
+import wp.gates.jly.Run
+import wp.gates.jly.common.constant.DataCentre
+import wp.gates.jly.model.DatabaseModel
+import wp.gates.jly.model.entity.TempPassword
+
+/** B5, old board (mbType 1, text protocol): state reports at power-up; temporary passwords from the cloud stored, revoked and answered. */
+@RunWith(RobolectricTestRunner::class)
+class IotModuleOldTest {
+
+    @Test
+    fun reportsStateAndStoresAndRevokesTemporaryPasswords() {
+        Run.start()
+        fun sent(text: String) = Run.until { SerialDevices.iotModule.received.any { it.contains(text) } }
+        assertTrue(sent("""{"publicKey":{"publicKey":"${DataCentre.getInstance().publicKey}"}}"""))
+        assertTrue(sent(""""faultCode":{"code":0}"""))
+        assertTrue(sent(""""lockStatus":{"status":0}"""))
+        assertTrue(sent(""""lockState":{"status":1}"""))
+
+        Cloud.sendTempPassword(1, 4, "0".repeat(18), "8642", 3)
+        assertTrue(Run.until { DatabaseModel.instance.getInfoById("4", TempPassword::class.java) != null })
+        val stored = DatabaseModel.instance.getInfoById("4", TempPassword::class.java)!!
+        assertEquals("8642" to 3, stored.password to stored.counter)
+        assertTrue(stored.startTime!! < System.currentTimeMillis() && System.currentTimeMillis() < stored.endTime!!)
+        assertTrue(Cloud.answered(1))
+
+        SerialDevices.iotModule.putTempPassword("bm90IHJzYQ==")
+        assertTrue(Run.until { Cloud.answered(8) })
+
+        Cloud.sendTempPassword(2, 4, "0".repeat(18), "", 0)
+        assertTrue(Run.until { Cloud.answered(3) })
+        assertNull(DatabaseModel.instance.getInfoById("4", TempPassword::class.java))
+    }
+}
