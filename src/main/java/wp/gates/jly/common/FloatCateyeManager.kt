@@ -16,7 +16,7 @@ import wp.webrtc.WebRtcManage
 
 /**
  * Floating windows over every screen: the cat-eye window of an intercom session (the local camera
- * and the session's messages; a tap opens the call screen), and the recording window, whose
+ * and the session's messages), and the recording window, whose
  * camera feeds the recording.
  */
 class FloatCateyeManager private constructor() {
