@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Display;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -121,7 +122,18 @@ public class Host {
             if (component != null && component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName()))
                 launch(started.intent, started.options);
             else
-                elsewhere.add(started.intent);
+                coverMainDisplay(started.intent);
+        }
+    }
+
+    /** Another app comes to the front of the main display: this app's screens there stop. */
+    private static void coverMainDisplay(Intent intent) {
+        elsewhere.add(intent);
+        for (ActivityController<? extends Activity> controller : activities) {
+            Activity activity = controller.get();
+            if (activity.getDisplay().getDisplayId() == Display.DEFAULT_DISPLAY && !activity.isFinishing()
+                    && !(Boolean) ReflectionHelpers.getField(activity, "mStopped"))
+                controller.pause().stop();
         }
     }
 

@@ -13,8 +13,9 @@ import wp.gates.jly.Run
 import wp.gates.jly.common.FloatCateyeManager
 import wp.gates.jly.common.constant.DataCentre
 import wp.gates.jly.ui.act.CallVideoActivity
+import wp.gates.jly.ui.act.HomeActivity
 
-/** B4: without a licence the stack stays down; configured, it takes a session: float window and call screen, openDoor over the data channel, answer pushes video, hang-up closes. */
+/** B4: without a licence the stack stays down; configured, it takes a session: float window and call screen, openDoor over the data channel, answer pushes video, hang-up closes; the call monitor brings a closed home screen back. */
 @RunWith(RobolectricTestRunner::class)
 class IntercomTest {
 
@@ -40,5 +41,9 @@ class IntercomTest {
 
         WebRtcStack.hangUp("s1")
         assertTrue(Run.until { !FloatCateyeManager.instance.isShown && call.isFinishing })
+
+        val home = Run.screen<HomeActivity>()
+        home.finish()
+        assertTrue(Run.until(35_000) { Run.screen<HomeActivity>() !== home })
     }
 }
