@@ -15,6 +15,7 @@ import standin.Backend
 import standin.Host
 import wp.gates.jly.common.constant.DataCentre
 import wp.gates.jly.ui.act.HomeActivity
+import wp.gates.jly.ui.act.viceScreen.ViceScreenActivity
 import java.time.Duration
 import java.util.Locale
 
@@ -77,5 +78,15 @@ object Run {
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 800, 1200)
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    /** Types [password] on the vice screen's keypad, reached from its home page, and confirms it. */
+    fun typePassword(password: String) {
+        val vb = screen<ViceScreenActivity>().vb
+        vb.actDoorwayCL.performClick()
+        swipe(vb.actDoorwayDoorbell.doorbellRootCL, right = false)
+        vb.actDoorwayKeyboard.keyboardNumET.setText("") // the field's clear button
+        for (digit in password) tapRow(vb.actDoorwayKeyboard.keyboardNumRV, if (digit == '0') 10 else digit - '1')
+        vb.actDoorwayKeyboard.keyboardConfirmBT.performClick()
     }
 }

@@ -12,7 +12,7 @@ import wp.gates.jly.common.constant.DataCentre
 import wp.gates.jly.model.DatabaseModel
 import wp.gates.jly.model.entity.TempPassword
 
-/** B5, old board (mbType 1, text protocol): state reports at power-up; temporary passwords from the cloud stored, revoked and answered. */
+/** B5, old board (mbType 1, text protocol): state reports at power-up; temporary passwords from the cloud stored (opening on the keypad), revoked and answered. */
 @RunWith(RobolectricTestRunner::class)
 class IotModuleOldTest {
 
@@ -25,12 +25,14 @@ class IotModuleOldTest {
         assertTrue(sent(""""lockStatus":{"status":0}"""))
         assertTrue(sent(""""lockState":{"status":1}"""))
 
-        Cloud.sendTempPassword(1, 4, "0".repeat(18), "8642", 3)
+        Cloud.sendTempPassword(1, 4, "0".repeat(18), "864213", 3)
         assertTrue(Run.until { DatabaseModel.instance.getInfoById("4", TempPassword::class.java) != null })
         val stored = DatabaseModel.instance.getInfoById("4", TempPassword::class.java)!!
-        assertEquals("8642" to 3, stored.password to stored.counter)
+        assertEquals("864213" to 3, stored.password to stored.counter)
         assertTrue(stored.startTime!! < System.currentTimeMillis() && System.currentTimeMillis() < stored.endTime!!)
         assertTrue(Cloud.answered(1))
+        Run.typePassword("864213")
+        assertTrue(Run.until { "0FFF5A05210021" in SerialDevices.lockBoard.received })
 
         SerialDevices.iotModule.putTempPassword("bm90IHJzYQ==")
         assertTrue(Run.until { Cloud.answered(8) })

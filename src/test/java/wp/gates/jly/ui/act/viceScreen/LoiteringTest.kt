@@ -21,13 +21,8 @@ class LoiteringTest {
     @Test
     fun repeatedWrongPasswordsWarnReportAndRecordSixtySeconds() {
         Run.start()
-        val vb = Run.screen<ViceScreenActivity>().vb
         fun type(password: String) {
-            vb.actDoorwayCL.performClick()
-            Run.swipe(vb.actDoorwayDoorbell.doorbellRootCL, right = false)
-            vb.actDoorwayKeyboard.keyboardNumET.setText("")
-            for (digit in password) Run.tapRow(vb.actDoorwayKeyboard.keyboardNumRV, if (digit == '0') 10 else digit - '1')
-            vb.actDoorwayKeyboard.keyboardConfirmBT.performClick()
+            Run.typePassword(password)
             Run.until { Run.spoken() != null }
         }
         fun faults() = SerialDevices.iotModule.received.count { it.contains("faultCode") }

@@ -32,13 +32,7 @@ class PasswordUnlockTest {
         assertTrue(vb.actDoorwayKeyboard.root.isShown)
         val unlock = "0FFF5A05210021"
 
-        fun type(password: String) {
-            vb.actDoorwayCL.performClick()
-            Run.swipe(vb.actDoorwayDoorbell.doorbellRootCL, right = false)
-            vb.actDoorwayKeyboard.keyboardNumET.setText("") // the field's clear button
-            for (digit in password) Run.tapRow(vb.actDoorwayKeyboard.keyboardNumRV, if (digit == '0') 10 else digit - '1')
-            vb.actDoorwayKeyboard.keyboardConfirmBT.performClick()
-        }
+        fun type(password: String) = Run.typePassword(password)
 
         type("123456")
         assertTrue(Run.until { SerialDevices.lockBoard.received.contains(unlock) })
