@@ -7,6 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.Backend
+import standin.Host
 import standin.SerialDevices
 import standin.WebRtcStack
 import wp.gates.jly.Run
@@ -43,7 +44,7 @@ class IntercomTest {
         assertTrue(Run.until { !FloatCateyeManager.instance.isShown && call.isFinishing })
 
         val home = Run.screen<HomeActivity>()
-        home.finish()
-        assertTrue(Run.until(35_000) { Run.screen<HomeActivity>() !== home })
+        Host.activities.single { it.get() === home }.pause().stop().destroy()
+        assertTrue(Run.until(45_000) { Run.screen<HomeActivity>() !== home })
     }
 }

@@ -1,6 +1,10 @@
 package wp.gates.jly.ui.act
 
 import android.graphics.drawable.BitmapDrawable
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import kelvin.qr.zxing.camera.BitmapLuminanceSource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -14,7 +18,7 @@ import wp.gates.jly.common.constant.DataCentre
 import wp.gates.jly.common.manage.MqttManage
 import wp.gates.jly.ui.act.setup.SetupActivity
 
-/** S3 and B2: the bind screen shows the serial and its QR code, polls until the owner binds, then MQTT connects and {"cmd":1} opens the door. */
+/** S3 and B2: the bind screen shows the serial and a QR code that decodes to it, polls until the owner binds, then MQTT connects and {"cmd":1} opens the door. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceBindTest {
 
@@ -30,7 +34,8 @@ class DeviceBindTest {
         val screen = Run.screen<DeviceBindActivity>()
         val serial = DataCentre.getInstance().serialNo
         assertTrue(Run.until { screen.vb.actBindSerialTV.text.toString() == serial })
-        assertTrue((screen.vb.actBindSerialIV.drawable as BitmapDrawable).bitmap.width > 0)
+        val qr = (screen.vb.actBindSerialIV.drawable as BitmapDrawable).bitmap
+        assertEquals(serial, QRCodeReader().decode(BinaryBitmap(HybridBinarizer(BitmapLuminanceSource(qr)))).text)
 
         assertTrue(Run.until(20_000) { logins() > before })
         Run.until(1000) { false }

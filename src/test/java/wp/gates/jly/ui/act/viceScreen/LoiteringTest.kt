@@ -1,18 +1,21 @@
 package wp.gates.jly.ui.act.viceScreen
 
 import android.os.Environment
+import androidx.viewbinding.ViewBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
 import standin.SerialDevices
 import wp.gates.jly.Run
+import wp.gates.jly.common.FloatCateyeManager
 import wp.gates.jly.common.constant.DataCentre
 import java.io.File
 
-/** V6 and B3: repeated wrong passwords at the door bring a spoken warning, the IoT fault code and a 60 s recording of the door camera. */
+/** V6 and B3: repeated wrong passwords at the door bring a spoken warning, the IoT fault code and a 60 s recording of the door camera in the floating record window. */
 @RunWith(RobolectricTestRunner::class)
 class LoiteringTest {
 
@@ -34,6 +37,7 @@ class LoiteringTest {
         assertTrue(Run.until { Run.spoken() == WARNING })
         assertTrue(Run.until { faults() > reported })
         assertTrue(Run.until { DataCentre.getInstance().isRecord })
+        assertTrue(ReflectionHelpers.getField<ViewBinding>(FloatCateyeManager.instance, "record").root.isAttachedToWindow)
         val start = System.currentTimeMillis()
         assertTrue(Run.until(70_000) { !DataCentre.getInstance().isRecord })
         assertTrue(System.currentTimeMillis() - start in 55_000..65_000)
