@@ -15,6 +15,7 @@ import standin.Backend
 import standin.Host
 import wp.gates.jly.common.constant.DataCentre
 import wp.gates.jly.ui.act.HomeActivity
+import wp.gates.jly.ui.act.setup.SetupActivity
 import wp.gates.jly.ui.act.viceScreen.ViceScreenActivity
 import java.time.Duration
 import java.util.Locale
@@ -34,6 +35,16 @@ object Run {
 
     inline fun <reified T : Activity> screen(): T =
         Host.activities.map { it.get() }.filterIsInstance<T>().last()
+
+    /** Runs the app until a screen [T] is open, at most [millis]. */
+    inline fun <reified T : Activity> opened(millis: Long = 10_000): Boolean = until(millis) { runCatching { screen<T>() }.isSuccess }
+
+    /** The settings screen, opened from the home screen's settings card. */
+    fun setup(): SetupActivity {
+        screen<HomeActivity>().vb.actMainSetupTV.performClick()
+        opened<SetupActivity>()
+        return screen()
+    }
 
     /** Runs the app until [done] holds, at most [millis]. */
     fun until(millis: Long = 10_000, done: () -> Boolean): Boolean {

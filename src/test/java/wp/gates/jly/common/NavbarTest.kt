@@ -51,7 +51,7 @@ class NavbarTest {
         tapNavbar()
         assertTrue(Run.until { Run.screen<HomeActivity>().let { !it.isFinishing && it !== home } })
         Run.screen<HomeActivity>().vb.actMainSetupTV.performClick()
-        assertTrue(Run.until { runCatching { Run.screen<SetupActivity>() }.isSuccess })
+        assertTrue(Run.opened<SetupActivity>())
         assertFalse(navbar.isShown())
     }
 }

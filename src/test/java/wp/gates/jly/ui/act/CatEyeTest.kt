@@ -21,7 +21,7 @@ class CatEyeTest {
     fun livePreviewThenDoorbellRingsAndRefuseKeepsDoorShut() {
         Run.start()
         Run.screen<HomeActivity>().vb.actMainCatEye.performClick()
-        assertTrue(Run.until { runCatching { Run.screen<CallCatEyeActivity>() }.isSuccess })
+        assertTrue(Run.opened<CallCatEyeActivity>())
         val catEye = Run.screen<CallCatEyeActivity>()
         assertFalse(catEye.vb.actCallAnswerCV.isShown)
         val renderer = catEye.vb.actCallSV.currentRenderer

@@ -16,7 +16,6 @@ import standin.SerialDevices
 import wp.gates.jly.Run
 import wp.gates.jly.common.constant.DataCentre
 import wp.gates.jly.common.manage.MqttManage
-import wp.gates.jly.ui.act.setup.SetupActivity
 
 /** S3 and B2: the bind screen shows the serial and a QR code that decodes to it, polls until the owner binds, then MQTT connects and {"cmd":1} opens the door. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,12 +24,11 @@ class DeviceBindTest {
     @Test
     fun bindScreenPollsUntilBoundThenMqttUnlockOpens() {
         Run.start()
-        Run.screen<HomeActivity>().vb.actMainSetupTV.performClick()
-        Run.until { runCatching { Run.screen<SetupActivity>() }.isSuccess }
+        val setup = Run.setup()
         fun logins() = Backend.calls.count { it.startsWith("login ") }
         val before = logins()
-        Run.screen<SetupActivity>().vb.actSetupUserCV.performLongClick()
-        assertTrue(Run.until { runCatching { Run.screen<DeviceBindActivity>() }.isSuccess })
+        setup.vb.actSetupUserCV.performLongClick()
+        assertTrue(Run.opened<DeviceBindActivity>())
         val screen = Run.screen<DeviceBindActivity>()
         val serial = DataCentre.getInstance().serialNo
         assertTrue(Run.until { screen.vb.actBindSerialTV.text.toString() == serial })

@@ -31,7 +31,7 @@ class PlaybackTest {
         older.writeBytes(ByteArray(64)); clip.writeBytes(ByteArray(64)); empty.createNewFile()
 
         Run.screen<HomeActivity>().vb.actHomeCatEyeTV.performClick()
-        assertTrue(Run.until { runCatching { Run.screen<PlaybackActivity>() }.isSuccess })
+        assertTrue(Run.opened<PlaybackActivity>())
         val vb = Run.screen<PlaybackActivity>().vb
         assertTrue(vb.actPlaybackSV.isShown)
         val renderer = vb.actPlaybackSV.currentRenderer

@@ -22,7 +22,7 @@ class TestScreenTest {
         Run.until(300) { false }
         assertTrue(runCatching { Run.screen<TestActivity>() }.isFailure)
         home.actMainTimeRTV.performClick()
-        assertTrue(Run.until { runCatching { Run.screen<TestActivity>() }.isSuccess })
+        assertTrue(Run.opened<TestActivity>())
         val vb = Run.screen<TestActivity>().vb
         val logged = vb.actTestLocalRV.adapter!!.itemCount
 

@@ -16,26 +16,24 @@ import wp.gates.jly.ui.customView.dialog.VerifyKeyDialog
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
 
-    private inline fun <reified T : android.app.Activity> opened(): Boolean = Run.until { runCatching { Run.screen<T>() }.isSuccess }
-
     @Test
     fun cardsOpenScreensAndUserEditingAsksForAStoredPassword() {
         Run.start()
         Run.screen<HomeActivity>().vb.actMainSetupTV.performClick()
-        assertTrue(opened<SetupActivity>())
+        assertTrue(Run.opened<SetupActivity>())
         val setup = Run.screen<SetupActivity>().vb
 
         setup.actSetupFeedbackCV.performClick()
-        assertTrue(opened<FeedbackActivity>())
+        assertTrue(Run.opened<FeedbackActivity>())
         val feedback = Run.screen<FeedbackActivity>()
         assertEquals("用户反馈", feedback.vb.actFeedbackTitleBar.incTitleNameTV.text.toString())
         feedback.vb.actFeedbackTitleBar.incTitleHomeTV.performClick()
         assertTrue(feedback.isFinishing)
 
         setup.actSetupThemesCV.performClick()
-        assertTrue(opened<ThemesActivity>())
+        assertTrue(Run.opened<ThemesActivity>())
         setup.actSetupUpdateCV.performClick()
-        assertTrue(opened<SystemActivity>())
+        assertTrue(Run.opened<SystemActivity>())
 
         DatabaseModel.instance.insert(UserInfo().apply { name = "admin"; password = "246810" })
         setup.actSetupUserCV.performClick()
@@ -51,6 +49,6 @@ class SettingsTest {
 
         dialog.diaVerifyKeyInputET.setText("246810")
         dialog.diaVerifyKeyConfirmBT.performClick()
-        assertTrue(opened<UserEditActivity>())
+        assertTrue(Run.opened<UserEditActivity>())
     }
 }

@@ -12,7 +12,6 @@ import org.robolectric.shadows.ShadowDialog
 import standin.Backend
 import standin.SerialDevices
 import wp.gates.jly.Run
-import wp.gates.jly.ui.act.HomeActivity
 import wp.gates.jly.ui.customView.dialog.UpdateDialog
 import java.io.File
 
@@ -23,10 +22,8 @@ class SystemTest {
     @Test
     fun versionCheckDownloadInstallAndIotReboot() {
         Run.start(bind = true)
-        Run.screen<HomeActivity>().vb.actMainSetupTV.performClick()
-        Run.until { runCatching { Run.screen<SetupActivity>() }.isSuccess }
-        Run.screen<SetupActivity>().vb.actSetupUpdateCV.performClick()
-        assertTrue(Run.until { runCatching { Run.screen<SystemActivity>() }.isSuccess })
+        Run.setup().vb.actSetupUpdateCV.performClick()
+        assertTrue(Run.opened<SystemActivity>())
         val vb = Run.screen<SystemActivity>().vb
 
         vb.actSystemVersionTV.performClick()

@@ -10,7 +10,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import wp.gates.jly.Run
 import wp.gates.jly.common.CacheUtils
-import wp.gates.jly.ui.act.HomeActivity
 import wp.gates.jly.ui.act.viceScreen.ViceScreenActivity
 
 /** S1: background, animation type and door plate chosen in Themes are kept and shown on the vice screen. */
@@ -21,10 +20,8 @@ class ThemesTest {
     @Test
     fun choicesAreKeptAndShownOnTheViceScreen() {
         Run.start()
-        Run.screen<HomeActivity>().vb.actMainSetupTV.performClick()
-        Run.until { runCatching { Run.screen<SetupActivity>() }.isSuccess }
-        Run.screen<SetupActivity>().vb.actSetupThemesCV.performClick()
-        Run.until { runCatching { Run.screen<ThemesActivity>() }.isSuccess }
+        Run.setup().vb.actSetupThemesCV.performClick()
+        Run.opened<ThemesActivity>()
         val themes = Run.screen<ThemesActivity>().vb
         Run.tapRow(themes.actThemesRV, 1)
         Run.tapRow(themes.actThemesSpeechRV, 2)

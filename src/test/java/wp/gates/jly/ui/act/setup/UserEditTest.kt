@@ -12,7 +12,6 @@ import wp.gates.jly.Run
 import wp.gates.jly.databinding.ItemUserInfoBinding
 import wp.gates.jly.model.DatabaseModel
 import wp.gates.jly.model.entity.UserInfo
-import wp.gates.jly.ui.act.HomeActivity
 import wp.gates.jly.ui.act.viceScreen.ViceScreenActivity
 
 /** S2 and V5: users are added with a face enrolled on the vice screen, checked, saved, edited and deleted; the screen closes when idle. */
@@ -22,10 +21,8 @@ class UserEditTest {
     @Test
     fun addEnrolSaveWithChecksEditDeleteAndIdleClose() {
         Run.start()
-        Run.screen<HomeActivity>().vb.actMainSetupTV.performClick()
-        Run.until { runCatching { Run.screen<SetupActivity>() }.isSuccess }
-        Run.screen<SetupActivity>().vb.actSetupUserCV.performClick()
-        assertTrue(Run.until { runCatching { Run.screen<UserEditActivity>() }.isSuccess })
+        Run.setup().vb.actSetupUserCV.performClick()
+        assertTrue(Run.opened<UserEditActivity>())
         val screen = Run.screen<UserEditActivity>()
         val vb = screen.vb
         assertTrue(Run.until { vb.actUserEditRV.adapter!!.itemCount == 1 })

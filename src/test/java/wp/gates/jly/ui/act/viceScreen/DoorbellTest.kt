@@ -24,7 +24,7 @@ class DoorbellTest {
         assertTrue(vb.actDoorwayAnimationIV.visibility == View.VISIBLE || vb.actDoorwayVV.visibility == View.VISIBLE)
 
         vb.actDoorwayDoorbell.doorbellIV.performClick()
-        assertTrue(Run.until { runCatching { Run.screen<CallCatEyeActivity>() }.isSuccess })
+        assertTrue(Run.opened<CallCatEyeActivity>())
         val catEye = Run.screen<CallCatEyeActivity>()
         assertTrue(catEye.intent.getBooleanExtra("isCall", false))
         assertEquals(0, catEye.display!!.displayId)

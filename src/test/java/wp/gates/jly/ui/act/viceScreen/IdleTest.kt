@@ -28,7 +28,7 @@ class IdleTest {
         val doorbell = System.currentTimeMillis()
         vb.actDoorwayCL.performClick()
         vb.actDoorwayDoorbell.doorbellIV.performClick()
-        assertTrue(Run.until { runCatching { Run.screen<CallCatEyeActivity>() }.isSuccess })
+        assertTrue(Run.opened<CallCatEyeActivity>())
         assertTrue(Run.until(55_000) { Backend.calls.any { it.startsWith("call ") } })
         assertTrue(System.currentTimeMillis() - doorbell >= 45_000)
         assertTrue(Run.screen<CallCatEyeActivity>().isFinishing)

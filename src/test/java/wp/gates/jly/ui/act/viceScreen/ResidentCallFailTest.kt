@@ -19,7 +19,7 @@ class ResidentCallFailTest {
         val vb = Run.screen<ViceScreenActivity>().vb
         vb.actDoorwayCL.performClick()
         vb.actDoorwayDoorbell.doorbellIV.performClick()
-        assertTrue(Run.until { runCatching { Run.screen<CallCatEyeActivity>() }.isSuccess })
+        assertTrue(Run.opened<CallCatEyeActivity>())
         assertTrue(Run.until(55_000) { Run.screen<CallCatEyeActivity>().isFinishing })
         Run.until(300) { false }
         assertTrue(vb.actDoorwayCL.isShown)
