@@ -121,14 +121,17 @@ public class SerialDevices {
     /**
      * The IoT module, speaking the old text protocol ("event,length,value") or the AT protocol.
      * It says it is online when asked its state and once back from a reboot, and acknowledges
-     * reports and commands.
+     * reports and commands; the old module asks for the device's public key when it comes up.
      */
     public static class IotModule extends Device {
         private volatile boolean at;
 
         IotModule attach(boolean at) {
             this.at = at;
-            if (!at) send("heartbeat,0\n");
+            if (!at) {
+                send("heartbeat,0\n");
+                send("getChar,9,publicKey\n");
+            }
             return this;
         }
 

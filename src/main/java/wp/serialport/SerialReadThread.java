@@ -43,8 +43,10 @@ public class SerialReadThread extends Thread {
                     SystemClock.sleep(sleep);
                 }
             } catch (IOException e) {
-                // A read error only reports state -1; the loop keeps running until interrupted.
+                // A read error, such as a device gone, reports state -1 and ends the loop, which
+                // then reports state 2.
                 this.onState(-1, "读取数据失败", e);
+                break;
             }
         }
         this.onState(2, "结束读进程", null);

@@ -2,7 +2,7 @@ package wp.webrtc
 
 import android.content.Context
 import com.quatanor.application.WebRtc
-import java.util.LinkedList
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.LazyThreadSafetyMode
 import wp.webrtc.common.utils.Log
 
@@ -20,7 +20,9 @@ class WebRtcManage private constructor() {
             }
         }
 
-    internal val listeners: LinkedList<WebRtcEvent> by lazy { LinkedList<WebRtcEvent>() }
+    // Copied on change, so a listener added or removed while a callback runs, or removing itself
+    // in one, leaves the running loop intact.
+    internal val listeners: CopyOnWriteArrayList<WebRtcEvent> by lazy { CopyOnWriteArrayList<WebRtcEvent>() }
 
     companion object {
         @JvmStatic

@@ -300,7 +300,7 @@ public class FaculaSdk extends BaseFaculaSdk {
     }
 
     /**
-     * Null or empty arguments return 3 without calling the device.
+     * Null or empty arguments return 3 without calling the device; before init() it returns -1.
      */
     public int importFaceFromPicture(String faceId, String picture_path) {
         LogUtil.i(TAG, "importFaceFromPicture");
@@ -319,6 +319,10 @@ public class FaculaSdk extends BaseFaculaSdk {
         LogUtil.i(TAG, "faceId = " + faceId);
         LogUtil.i(TAG, "picture_path = " + picture_path);
 
+        // Before init() or after release() there is no device to import into.
+        if (!mSdkHasInitializedFlag) {
+            return -1;
+        }
         return mFaculaApiImpl.importFaceFromPic(faceId, picture_path);
     }
 

@@ -25,7 +25,7 @@ object Run {
 
     /** Stand-ins up, the launcher activity opened and what it starts brought up. */
     fun start(grant: Boolean = true, bind: Boolean = false) {
-        ShadowTextToSpeech.addLanguageAvailability(Locale.CHINESE)
+        ShadowTextToSpeech.addLanguageAvailability(Locale.CHINA)
         Host.up(grant)
         if (bind) Backend.bind(DataCentre.getInstance().serialNo)
         if (System.getProperty("run.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out.also { kelvin.yih.framework.common.utils.Log.setIsDebug(true) }

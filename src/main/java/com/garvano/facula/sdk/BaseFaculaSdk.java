@@ -367,8 +367,8 @@ public abstract class BaseFaculaSdk implements IFaculaSdk, BaseDeviceManager.IDe
                 @Override
                 public void run() {
                     // Retries every 100 ms until the subclass reports the camera ready. The loop
-                    // ends early only when isSearchFail is set; this method never clears that
-                    // flag.
+                    // ends early when isSearchFail is set, which this method never clears, or when
+                    // the pool is shut down.
                     while (!checkCameraReady()) {
                         if (getDeviceManager() != null) {
                             getDeviceManager().searchDevice();
@@ -376,7 +376,9 @@ public abstract class BaseFaculaSdk implements IFaculaSdk, BaseDeviceManager.IDe
                                 // 100ms搜索间隔
                                 Thread.sleep(100);
                             } catch (InterruptedException e) {
+                                // releaseThreadPool interrupts the search, which then ends.
                                 e.printStackTrace();
+                                return;
                             }
                         }
                         if (isSearchFail) {
@@ -437,6 +439,8 @@ public abstract class BaseFaculaSdk implements IFaculaSdk, BaseDeviceManager.IDe
                             mHandler.sendEmptyMessage(MSG_DEVICE_OPEN_SUCCESS);
                         } else {
                             LogUtil.e(TAG, "open facula device fail");
+                            // The device made by initDevice is destroyed, as close would.
+                            getFaculaApi().destroyDevice();
                             mHandler.sendMessage(obtainMessage(MSG_DEVICE_OPEN_FAIL, ret));
                         }
                     } else {

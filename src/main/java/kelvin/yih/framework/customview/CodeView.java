@@ -234,6 +234,8 @@ public class CodeView extends View {
                     break;
                 case BoxType.BOX:
                     for (int i = 0; i < currentNumber.length(); i++) {
+                        // Reset as in the underline case, after a hint in teal_700.
+                        textPaint.setColor(textColor);
                         char ch = '\0';
                         switch (inputType) {
                             case CodeInputType.TEXT:
@@ -471,7 +473,7 @@ public class CodeView extends View {
                 boolean isOpen = inputMethodManager.isActive();
                 if (isOpen) {
                     //隐藏软件盘
-                    inputMethodManager.hideSoftInputFromInputMethod(CodeView.this.getWindowToken(), 0);
+                    inputMethodManager.hideSoftInputFromWindow(CodeView.this.getWindowToken(), 0);
                 }
             }
         });

@@ -42,7 +42,8 @@ public class SpreadView extends View {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SpreadView, defStyleAttr, 0);
         radius = typedArray.getDimension(R.styleable.SpreadView_svCenterRadius, DisplayUtil.dp2px(100, context));
-        maxRadius = typedArray.getDimension(R.styleable.SpreadView_svMaxRadius, DisplayUtil.dp2px(80, context));
+        // The rings grow from the center radius out to this, so its default lies beyond it.
+        maxRadius = typedArray.getDimension(R.styleable.SpreadView_svMaxRadius, DisplayUtil.dp2px(300, context));
         int textColor = typedArray.getColor(R.styleable.SpreadView_svTextColor, ContextCompat.getColor(context, R.color.colorPrimaryDark));
         int textSize = typedArray.getDimensionPixelSize(R.styleable.SpreadView_svTextSize, DisplayUtil.sp2px(12, context));
         textContent = typedArray.getText(R.styleable.SpreadView_svText);
@@ -107,13 +108,13 @@ public class SpreadView extends View {
                 break;
             }
         }
-        // Once the oldest ring passes maxRadius, a new opaque ring starts from radius 0.
-        if (spreadRadius.get(0) > maxRadius) {
+        // Once the oldest ring reaches maxRadius, a new opaque ring starts from radius 0.
+        if (spreadRadius.get(0) >= maxRadius) {
             spreadRadius.add(0);
             alphas.add(255);
         }
-        // Caps the ring count at maxComputed by dropping the oldest ring.
-        if (spreadRadius.size() > maxComputed) {
+        // Caps the ring count at maxComputed by dropping the oldest ring; one ring always stays.
+        if (spreadRadius.size() > Math.max(maxComputed, 1)) {
             alphas.remove(0);
             spreadRadius.remove(0);
         }

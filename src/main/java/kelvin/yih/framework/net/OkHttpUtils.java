@@ -600,13 +600,23 @@ public class OkHttpUtils {
                             ssum += len;
                             file.sum = ssum;
                             if (e != null) {
-                                e.onNext(file);
+                                // Each progress report is its own object, read later on the main
+                                // thread, so it keeps the sum of its own moment and no data.
+                                ResponseResultFile progress = new ResponseResultFile();
+                                progress.setStatus(200);
+                                progress.total = file.total;
+                                progress.sum = ssum;
+                                e.onNext(progress);
                             }
                         }
                         fos.flush();
                         file.setData(saveFile);
                     } catch (Exception e2) {
                         Log.wtf(e2);
+                        // A broken download is a failure, and its partial file goes.
+                        file.setStatus(-1);
+                        file.setMessage(e2.getMessage());
+                        saveFile.delete();
                     } finally {
                         is.close();
                         fos.close();
@@ -638,7 +648,11 @@ public class OkHttpUtils {
                     Log.v("接收数据：" + string);
 
                     if (callback.mType == String.class) {
-                        sendSuccessCallBack(callback, string);
+                        // The text itself is the data of the result.
+                        ResponseResult<String> result = new ResponseResult<>();
+                        result.setStatus(response.code());
+                        result.setData(string);
+                        sendSuccessCallBack(callback, result);
                     } else {
                         Object object = JsonUtils.deserialize(string, (Type) callback.mType);
                         sendSuccessCallBack(callback, object);
@@ -692,9 +706,14 @@ public class OkHttpUtils {
             Log.v(url + "\t请求头：" + header);
         }
 
+        // A GET has no body, so its parameters go into the URL's query.
+        HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
         HashMap<String, String> formBody = listener.formBody();
         if (formBody != null) {
             setFormBody(formBody, builder);
+            for (Map.Entry<String, String> entry : formBody.entrySet()) {
+                urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
+            }
             Log.v(url + "\t请求参数：" + formBody);
         }
 
@@ -702,7 +721,7 @@ public class OkHttpUtils {
         int method = 0;
         RequestBody requestBody = builder.build();
         setMethod(requestBuilder, method, requestBody);
-        return requestBuilder.url(url).build();
+        return requestBuilder.url(urlBuilder.build()).build();
     }
 
     private Request buildPostRequestBody(String url, String json) {

@@ -14,6 +14,9 @@ import kelvin.yih.framework.mvp.model.HintData
 
 class CaptureModel : BaseModel() {
 
+    /** The radar callback this model registered, removed when monitoring stops or starts again. */
+    private var radarCallback: HardwareManage.RadarCallback? = null
+
     /**
      * 监听雷达
      *
@@ -21,10 +24,12 @@ class CaptureModel : BaseModel() {
      */
     fun monitorRadar(modelBack: CallModelListener<Long>) {
         // Each subscription calls addRadarCallback, and this emitter never completes or errors on
-        // its own, so every call to monitorRadar keeps delivering scans.
+        // its own; the callback of an earlier call is removed first, so only the latest delivers
+        // scans.
+        stopMonitorRadar()
         val observable = Observable
             .create(ObservableOnSubscribe<HintData<Long>> {
-                                HardwareManage.getInstance().addRadarCallback(object : HardwareManage.RadarCallback {
+                                radarCallback = object : HardwareManage.RadarCallback {
 
                                     override fun onScan(intervalTime: Long, scanTime: Long) {
                                         // The interval becomes the code, truncated to whole
@@ -32,9 +37,14 @@ class CaptureModel : BaseModel() {
                                         // gives 2 and goes to dataChanged.
                                         it.onNext(HintData(scanTime, (intervalTime / 1000).toInt(), "value"))
                                     }
-                                })
+                                }.also { callback -> HardwareManage.getInstance().addRadarCallback(callback) }
             })
         subscribeMainThread(observable, modelBack)
+    }
+
+    fun stopMonitorRadar() {
+        radarCallback?.let { HardwareManage.getInstance().removeRadarCallback(it) }
+        radarCallback = null
     }
 
     private fun <D> subscribeMainThread(

@@ -91,7 +91,7 @@ class PasswordModel :BaseModel(){
      * 删除临时密码
      */
     fun delTempPasswd(passwd: TempPassword) {
-        DatabaseModel.getInstance().deleteAll(TempPassword::class.java)
+        DatabaseModel.getInstance().delete(passwd)
     }
 
     /**

@@ -165,7 +165,8 @@ class UserModel : BaseModel() {
                 list.forEach { user ->
                     user.faceData?.let { data ->
                         user.id?.toInt()?.let {
-                            instance.insertOrUpdateFaceId(it.toString(), data)
+                            // Under the face id that saveUser stored the face with.
+                            instance.insertOrUpdateFaceId((user.faceId ?: it).toString(), data)
                         }
                     }
                 }
@@ -181,7 +182,7 @@ class UserModel : BaseModel() {
 
     /**
      * Merges the server list with the local users: a server entry takes id, file and faceData from
-     * the first local user that shares its userId or phone.
+     * the first local user that shares its userId or its (non-null) phone.
      */
     private fun deviceUserList(files: List<UserInfo>, modelBack: CallModelBack<List<UserInfo>>, emitter: ObservableEmitter<List<UserInfo>>) {
         deviceUserList(object : CallModelBack<List<UserInfo>> {
@@ -189,7 +190,8 @@ class UserModel : BaseModel() {
                 // A null or empty response emits nothing and only completes.
                 responseBean?.takeIf { it.isNotEmpty() }?.run {
                     forEach { bean ->
-                        val user = files.firstOrNull { bean.userId == it.userId || bean.phone == it.phone }
+                        // Users without a phone do not match on it.
+                        val user = files.firstOrNull { bean.userId == it.userId || bean.phone != null && bean.phone == it.phone }
                         user?.let {
                             bean.id = user.id
                             bean.file = user.file

@@ -124,10 +124,12 @@ class WeatherModel : BaseModel() {
                             fail(-1, e.message, it)
                         }
                         listeners.remove(back)
+                        // An error ends the stream without onComplete.
+                        location.stopLocation()
                     }
                     override fun onComplete() {
                         // Location updates started by refreshLocation are stopped once the weather
-                        // stream completes.
+                        // stream ends.
                         location.stopLocation()
                     }
                 })

@@ -123,6 +123,8 @@ class CallVideoImpl(context: Context, view: CallVideoView) : BasePresenter<CallV
 
     override fun onDestroy() {
         super.onDestroy()
+        // A screen closed before answering calls no more.
+        timer.stop()
         webRtc.unbind()
     }
 

@@ -184,6 +184,7 @@ class CaptureCameraImpl(view: CaptureCameraContract.CaptureCameraView) :
     override fun onDestroy() {
         super.onDestroy()
 
+        mode.stopMonitorRadar()
         // The camera is released after the base teardown.
         FaceCameraManage.instance.release()
     }
@@ -195,8 +196,8 @@ class CaptureCameraImpl(view: CaptureCameraContract.CaptureCameraView) :
             }
 
             // One shared array is overwritten on every frame in the order left, top, width,
-            // height. It is posted even when no face is found (roiW 0), so observers receive the
-            // same instance each time.
+            // height. A copy is posted, even when no face is found (roiW 0), so observers on the
+            // main thread read one frame's values while the next frame comes in.
             faceRect[0] = frame.roiX //left
             faceRect[1] = frame.roiY //top
             faceRect[2] = frame.roiW
@@ -204,7 +205,7 @@ class CaptureCameraImpl(view: CaptureCameraContract.CaptureCameraView) :
 
             // postValue hands the value to the main thread; if several frames post before it runs,
             // observers see only the latest.
-            DataCentre.getInstance().faceRectLiveData.postValue(faceRect)
+            DataCentre.getInstance().faceRectLiveData.postValue(faceRect.copyOf())
 
             val instance = FaceCameraManage.instance
             instance.onPreview(frame.rgbPreviewData)

@@ -79,6 +79,8 @@ class PlaybackImpl(view: PlaybackContract.PlaybackView) : BasePresenter<Playback
 
     override fun onDestroy() {
         super.onDestroy()
+        // The progress timer started by startPlay ends with the screen.
+        timer.stop()
         onPreview(false)
     }
 }

@@ -2,6 +2,7 @@ package wp.gates.jly.presenter
 
 import android.content.Context
 import android.os.Bundle
+import android.os.Handler
 import android.os.Looper
 import kelvin.yih.framework.common.utils.Log
 import kelvin.yih.framework.common.utils.MainTimerTask
@@ -167,8 +168,8 @@ class UserEditImpl(val context: Context, view: UserEditContract.UserEditView): B
 
             override fun requestFail(status: Int, message: String?) {
                 Log.v((Looper.myLooper() == Looper.getMainLooper()).toString())
-                // A toast needs a Looper. Off the main thread, one is prepared for the current
-                // thread, and loop() then blocks that thread.
+                // A toast needs a Looper. Off the main thread, the same steps are posted to the
+                // main thread, so the calling thread goes on.
                 if(Looper.myLooper() == Looper.getMainLooper()){
                     Toast.warning(context, message.toString()).show()
                     // Status -2 or 401 sends the user to the bind screen.
@@ -176,12 +177,12 @@ class UserEditImpl(val context: Context, view: UserEditContract.UserEditView): B
                         view.goBindActivity()
                 }
                 else{
-                    Looper.prepare()
-                    Toast.warning(context, message.toString()).show()
-                    if(status == -2 || status == 401)
-                        view.goBindActivity()
+                    Handler(Looper.getMainLooper()).post {
+                        Toast.warning(context, message.toString()).show()
+                        if(status == -2 || status == 401)
+                            view.goBindActivity()
+                    }
                     Log.w("$status，$message")
-                    Looper.loop()
                 }
             }
         })

@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
 import wp.gates.jly.Run
+import wp.gates.jly.common.manage.ControlAlarmManager
 import java.io.File
 import java.util.Calendar
 
@@ -34,6 +35,7 @@ class SystemMaintainTest {
         alarm.operation!!.send()
         assertTrue(Run.until { !download.exists() })
         assertTrue(clip.exists())
+        assertTrue(Run.until { ControlAlarmManager.instance.isPerformDayMaintain(null) }) // the run has ended
 
         val again = file("Download/later.apk")
         alarm.operation!!.send()

@@ -99,9 +99,12 @@ public interface MoveEvent extends View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Raw screen coordinates are used, so distances stay correct even if the view
-                // itself moves during the gesture.
+                // itself moves during the gesture. The move point starts at the down point, so
+                // the first MOVE measures its step from there.
                 refreshDownX(event.getRawX());
                 refreshDownY(event.getRawY());
+                refreshMoveX(event.getRawX());
+                refreshMoveY(event.getRawY());
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Direction comes from the total offset since the down point, while the 1 dp

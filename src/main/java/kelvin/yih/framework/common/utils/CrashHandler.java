@@ -81,7 +81,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         // The steps run in order: log, persist, then restart. restartApp kills the process, so
-        // nothing after it runs. An exception in any step is logged and the rest are skipped.
+        // nothing after it runs. An exception in any step is logged, the rest are skipped and the
+        // crash goes on to the system's handler, which ends the process.
         try {
             debug(thread, ex);
             // 保存错误信息
@@ -96,6 +97,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             restartApp();
         } catch (Exception e) {
             Log.wtf(e, TAG, "uncaughtException");
+            if (mDefaultHandler != null) {
+                mDefaultHandler.uncaughtException(thread, ex);
+            } else {
+                android.os.Process.killProcess(android.os.Process.myPid());
+            }
         }
     }
 
@@ -112,8 +118,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // 日志信息
             Log.wtf(TAG, "异常信息=" + "\t" + ex.getMessage());
             Log.d(TAG, "OutOfMemoryError=" + exceptionClass.equals(OutOfMemoryError.class) + "\n" + "NullPointerException=" +
-                    exceptionClass.equals(NullPointerException.class) + "\tOutOfMemoryError=" + exceptionClass.isInstance(OutOfMemoryError.class) +
-                    "\n" + "NullPointerException=" + exceptionClass.isInstance(NullPointerException.class));
+                    exceptionClass.equals(NullPointerException.class) + "\tOutOfMemoryError=" + (ex instanceof OutOfMemoryError) +
+                    "\n" + "NullPointerException=" + (ex instanceof NullPointerException));
             //打印调试
             Log.e(ex, TAG, "拦截异常=" + exceptionClass.getName() + "\t线程=" + thread.getName());
         }

@@ -36,8 +36,8 @@ public class DateUtils {
      */
     public static String dateToString(Date date, String stringType, int gmt) {
         SimpleDateFormat sdf = new SimpleDateFormat(stringType);
-        // The zone ID is built as text, e.g. gmt 8 gives "GMT+8".
-        sdf.setTimeZone(TimeZone.getTimeZone("GMT+" + gmt));
+        // The zone ID is built as text, e.g. gmt 8 gives "GMT+8" and gmt -5 gives "GMT-5".
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT" + (gmt < 0 ? "" : "+") + gmt));
         return sdf.format(date);
     }
 
@@ -63,8 +63,8 @@ public class DateUtils {
      * @return
      */
     public static String longToString(long time, String stringType, int gmt) {
-        // The time is first cut to the precision of stringType, then formatted in the given zone.
-        Date date = longToDate(time, stringType);
+        // Formatted in the given zone; the pattern itself leaves out the fields it lacks.
+        Date date = new Date(time);
         String sTime = dateToString(date, stringType, gmt);
         return sTime;
     }
@@ -113,7 +113,7 @@ public class DateUtils {
      */
     public static long stringToLong(String sDateTime, String stringType, int gmt) {
         SimpleDateFormat sdf = new SimpleDateFormat(stringType);
-        sdf.setTimeZone(TimeZone.getTimeZone("GMT+" + gmt));// 设置时区
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT" + (gmt < 0 ? "" : "+") + gmt));// 设置时区
         try {
             Date dDateTime = sdf.parse(sDateTime);
             if (dDateTime != null) {
@@ -355,6 +355,10 @@ public class DateUtils {
     public static boolean isSameDay(String date1, String date2) {
         Date date1Ins = strToDate(date1);
         Date date2Ins = strToDate(date2);
+        // A date that cannot be read is no day, so it matches none.
+        if (date1Ins == null || date2Ins == null) {
+            return false;
+        }
         String stringType = "yyyy-MM-dd";
         SimpleDateFormat sdf = new SimpleDateFormat(stringType);
         String day1 = sdf.format(date1Ins);
@@ -426,10 +430,16 @@ public class DateUtils {
             Calendar plsCalendar = Calendar.getInstance();
             // 考试时间
             plsCalendar.setTimeInMillis(plsTime);
-            int nowTemp = nowCalendar.get(Calendar.DAY_OF_YEAR);
-            int plsTemp = plsCalendar.get(Calendar.DAY_OF_YEAR);
+            // Both are taken to the start of their day, so the whole days between them count
+            // across years too; rounding absorbs a daylight-saving hour.
+            for (Calendar calendar : new Calendar[]{nowCalendar, plsCalendar}) {
+                calendar.set(Calendar.HOUR_OF_DAY, 0);
+                calendar.set(Calendar.MINUTE, 0);
+                calendar.set(Calendar.SECOND, 0);
+                calendar.set(Calendar.MILLISECOND, 0);
+            }
             // Taking the absolute value makes the argument order irrelevant.
-            result = Math.abs(plsCalendar.get(Calendar.DAY_OF_YEAR) - nowCalendar.get(Calendar.DAY_OF_YEAR));
+            result = (int) Math.abs(Math.round((plsCalendar.getTimeInMillis() - nowCalendar.getTimeInMillis()) / (1000d * 60 * 60 * 24)));
         } catch (Exception e) {
             Log.w(e);
         }
@@ -509,24 +519,22 @@ public class DateUtils {
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(getNowTime());
-        // Calendar.HOUR is the 12-hour field (0 to 11).
-        int nowHour = calendar.get(Calendar.HOUR);
-        int nowMinute = calendar.get(Calendar.MINUTE);
+        // Clock times are compared as minutes of the day, from the 24-hour field.
+        int nowHour = calendar.get(Calendar.HOUR_OF_DAY);
+        int nowMinute = nowHour * 60 + calendar.get(Calendar.MINUTE);
         calendar = Calendar.getInstance();
         calendar.setTime(new Date(startDate));
-        int sHour = calendar.get(Calendar.HOUR);
-        int sMinute = calendar.get(Calendar.MINUTE);
+        int sHour = calendar.get(Calendar.HOUR_OF_DAY);
+        int sMinute = sHour * 60 + calendar.get(Calendar.MINUTE);
         calendar = Calendar.getInstance();
         calendar.setTime(new Date(endDate));
-        int eHour = calendar.get(Calendar.HOUR);
-        int eMinute = calendar.get(Calendar.MINUTE);
+        int eHour = calendar.get(Calendar.HOUR_OF_DAY);
+        int eMinute = eHour * 60 + calendar.get(Calendar.MINUTE);
 
-        if (sHour < eHour && sHour <= nowHour && nowHour <= eHour) {
-            if (sMinute <= nowMinute && nowMinute <= eMinute) {
-                return true;
-            }
-        } else if ((sHour > eHour && sHour <= nowHour || nowHour <= eHour)
-                && sMinute <= nowMinute && nowMinute <= eMinute) {
+        if (sMinute < eMinute && sMinute <= nowMinute && nowMinute <= eMinute) {
+            return true;
+        } else if (sMinute > eMinute && (sMinute <= nowMinute || nowMinute <= eMinute)) {
+            // A start after the end crosses midnight, e.g. 22:00 to 06:00.
             return true;
         }
         return false;
@@ -540,7 +548,7 @@ public class DateUtils {
     public static boolean restTime(int startHour, int endHour) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(getNowTime());
-        int nowTimeHour = calendar.get(Calendar.HOUR);
+        int nowTimeHour = calendar.get(Calendar.HOUR_OF_DAY);
         // With start > end, false is returned when the hour lies within [end, start]. Equal hours
         // always give false.
         if (startHour > endHour) {

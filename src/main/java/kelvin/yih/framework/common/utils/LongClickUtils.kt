@@ -34,14 +34,15 @@ object LongClickUtils {
           MotionEvent.ACTION_MOVE -> if (Math.abs(mLastMotionX - x) > TOUCH_MAX || Math.abs(mLastMotionY - y) > TOUCH_MAX) {
             handler.removeCallbacks(longPressTask)
           }
-          MotionEvent.ACTION_UP -> {
+          // A cancel, e.g. a parent taking over the gesture, ends it as an up does.
+          MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
             val duration = System.currentTimeMillis() - lastTime
             handler.removeCallbacks(longPressTask)
           }
           else -> return true
         }
-        // Returning false for down, move and up leaves normal click handling to the view; other
-        // actions are consumed.
+        // Returning false for down, move, up and cancel leaves normal click handling to the view;
+        // other actions are consumed.
         return false
       }
     })

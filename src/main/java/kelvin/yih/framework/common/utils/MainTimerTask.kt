@@ -17,8 +17,7 @@ abstract class MainTimerTask {
     private var isRun = false
 
     /**
-     * mTimer is assigned on the io thread, so this can still return false just after start
-     * returns.
+     * mTimer is assigned when start is called, so a stop right after start finds it.
      */
     fun isRun() = mTimer != null
 
@@ -27,10 +26,13 @@ abstract class MainTimerTask {
     }
 
     fun start(delay: Long, period: Long) {
+        stop()
+        val timer = ScheduledThreadPoolExecutor(2)
+        mTimer = timer
+        // A timer stopped before the io thread schedules on it rejects the task, which ends as
+        // onError.
         val observable = Observable.create<Any> { emitter ->
-            stop()
-            mTimer = ScheduledThreadPoolExecutor(2)
-            mTimer!!.scheduleAtFixedRate(
+            timer.scheduleAtFixedRate(
                 { emitter.onNext(Any()) },
                 delay,
                 period,

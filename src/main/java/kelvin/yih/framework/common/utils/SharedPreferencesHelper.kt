@@ -104,7 +104,8 @@ open class SharedPreferencesHelper {
                 } catch (e: ClassNotFoundException) {
                     Log.e(e, TAG, "读取对象失败！")
                 }
-                return null as D
+                // Data that cannot be read back, e.g. after its class changed, gives the default.
+                return defaultObject
             }
             else -> return sharedPreferences.getString(key, null) as D
         }

@@ -56,12 +56,13 @@ class TextToSpeechUtils : TextToSpeech.OnInitListener {
         var result: Int? = status
 
         if (TextToSpeech.SUCCESS == result) {
-            // Fallback order is Chinese (China), then the device default, then English. Only an
-            // exact LANG_AVAILABLE stops the chain, and the English result is kept whatever it is.
+            // Fallback order is Chinese (China), then the device default, then English. Any
+            // available status (language, country or variant) stops the chain, and the English
+            // result is kept whatever it is.
             result = toSpeech?.setLanguage(Locale.CHINA)
-            if (null == result || TextToSpeech.LANG_AVAILABLE != result) {
+            if (null == result || result < TextToSpeech.LANG_AVAILABLE) {
                 result = toSpeech?.setLanguage(Locale.getDefault())
-                if (null == result || TextToSpeech.LANG_AVAILABLE != result) {
+                if (null == result || result < TextToSpeech.LANG_AVAILABLE) {
                     result = toSpeech?.setLanguage(Locale.ENGLISH)
                 }
             }
@@ -70,10 +71,9 @@ class TextToSpeechUtils : TextToSpeech.OnInitListener {
         when (result) {
             TextToSpeech.LANG_MISSING_DATA -> msg = "表示语言数据丢失，" + Locale.getDefault()
             TextToSpeech.LANG_NOT_SUPPORTED -> msg = "语音不支持"
-            TextToSpeech.LANG_COUNTRY_AVAILABLE -> msg = "语音或方言可用，不支持"
-            // LANG_AVAILABLE and SUCCESS are both 0, so a language set with exactly that status
-            // lands here. LANG_COUNTRY_AVAILABLE does not count as ready.
-            TextToSpeech.SUCCESS -> {
+            // LANG_AVAILABLE and SUCCESS are both 0, so a language set with that status lands
+            // here, as do the country and variant statuses.
+            TextToSpeech.SUCCESS, TextToSpeech.LANG_COUNTRY_AVAILABLE, TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE -> {
                 isInit = true
                 // Replays the text requested before the engine was ready.
                 if (null != stringSpeak) {
@@ -117,7 +117,9 @@ class TextToSpeechUtils : TextToSpeech.OnInitListener {
         } else {
             Log.w(stringSpeak)
             val context = IApplication.getAppContext()
-            // A new engine is created, and its onInit replays the stored text.
+            // The engine that is not ready is shut down, and a new one is created; its onInit
+            // replays the stored text.
+            toSpeech?.shutdown()
             init(context)
         }
 

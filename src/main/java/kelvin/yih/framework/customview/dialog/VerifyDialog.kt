@@ -20,9 +20,10 @@ class VerifyDialog: BaseDialog<DiaVerifyBinding>{
     private var listener: OnUpdateClickListener? = null
     private val adapter by lazy { KeyAdapter() }
     /**
-     * Created on the first key press and plays at volume 80 on the DTMF stream.
+     * Created on the first key press and plays at volume 80 on the DTMF stream; released when the
+     * dialog goes, and made again on a key press after it shows again.
      */
-    private val mToneGenerator by lazy { ToneGenerator(AudioManager.STREAM_DTMF, 80) }
+    private var mToneGenerator: ToneGenerator? = null
 
     constructor(context: Context): super(context)
 
@@ -143,7 +144,7 @@ class VerifyDialog: BaseDialog<DiaVerifyBinding>{
             KeyEvent.KEYCODE_STAR -> playTone(ToneGenerator.TONE_DTMF_S, -1)
             // Tones started with -1 keep playing until stopTone. Here stopTone runs right after
             // the key is forwarded, so each tone lasts only as long as that handling takes.
-            KeyEvent.KEYCODE_POUND -> playTone(ToneGenerator.TONE_DTMF_P, 0)
+            KeyEvent.KEYCODE_POUND -> playTone(ToneGenerator.TONE_DTMF_P, -1)
         }
         // Key codes outside the table play no tone but are still forwarded to the input field.
         val downEv = KeyEvent(KeyEvent.ACTION_DOWN, keyCode)
@@ -170,7 +171,7 @@ class VerifyDialog: BaseDialog<DiaVerifyBinding>{
         when (audioManager.ringerMode) {
             // Silent and vibrate ringer modes suppress the tone. Key input is unaffected.
             AudioManager.RINGER_MODE_SILENT, AudioManager.RINGER_MODE_VIBRATE -> return
-            else -> mToneGenerator.startTone(tone, durationMs)
+            else -> (mToneGenerator ?: ToneGenerator(AudioManager.STREAM_DTMF, 80).also { mToneGenerator = it }).startTone(tone, durationMs)
         }
     }
 
@@ -179,7 +180,14 @@ class VerifyDialog: BaseDialog<DiaVerifyBinding>{
      */
     @Synchronized
     private fun stopTone() {
-        mToneGenerator.stopTone()
+        mToneGenerator?.stopTone()
+    }
+
+    @Synchronized
+    override fun dismiss() {
+        super.dismiss()
+        mToneGenerator?.release()
+        mToneGenerator = null
     }
 
     interface OnUpdateClickListener {

@@ -125,19 +125,19 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
             case RecyclerView.VERTICAL:
                 // 1.若是线性布局，则只需要设置布局间距
                 if (edgeType == EdgeType.SURROUND) {
+                    // Each item has its top gap and only the last a bottom one, so a gap between
+                    // items is counted once.
                     if (count - 1 > childAdapterPosition) {
-                        // setEdge replaces the whole rect, and the line after this if puts the
-                        // bottom back. So every item, the last included, ends with bottom spacing.
                         setEdge(outRect, EdgeType.EXCLUDE_BOTTOM);
                     } else {
                         setEdge(outRect, EdgeType.SURROUND);
                     }
                 } else {
+                    // Every item but the last has a bottom gap.
                     if (count - 1 > childAdapterPosition) {
                         setEdge(outRect, EdgeType.BOTTOM);
                     }
                 }
-                outRect.bottom = spaceVertical;
                 break;
             default :
                 break;

@@ -147,7 +147,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
 		// Only one pending callback is kept. A second request before the result arrives replaces
 		// the first.
 		mCallBack = callBack;
-		mPermissionDes = mCallBack.permissionDes();
+		mPermissionDes = mCallBack != null ? mCallBack.permissionDes() : null;
 		if (checkPermission(permissions)) {
 			if (mCallBack != null)
 				mCallBack.hasPermission();
@@ -179,7 +179,8 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		boolean granted = true;
+		// An interrupted request comes back with no results, which grants nothing.
+		boolean granted = grantResults.length > 0;
 		// Only the first denied permission is acted on. If the system would still show a
 		// rationale, the caller gets lossPermission. Otherwise the user has chosen not to be asked
 		// again, and only the settings dialog remains.

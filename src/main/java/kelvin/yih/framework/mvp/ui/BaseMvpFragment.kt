@@ -19,6 +19,11 @@ abstract class BaseMvpFragment<VB : ViewBinding, P : IPresenter<*>> :
     protected lateinit var mPresenter: P
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // A view made again (back stack, pager) gets a new presenter; the one before is done.
+        if (this::mPresenter.isInitialized) {
+            mPresenter.onDetachView(false)
+            mPresenter.onDestroy()
+        }
         mPresenter = createPresenter()
         // Fails fast with a message pointing at createPresenter if it returned null.
         Objects.requireNonNull(mPresenter, "控制器为空！ 请检查 createPresenter() 是否返回 null ?")

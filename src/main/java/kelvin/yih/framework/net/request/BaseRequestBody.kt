@@ -1,6 +1,7 @@
 package kelvin.yih.framework.net.request
 
 import java.lang.reflect.Field
+import java.net.URLEncoder
 import java.util.ArrayList
 
 import kelvin.yih.framework.common.utils.Log
@@ -72,10 +73,11 @@ abstract class BaseRequestBody : BaseBean() {
                 val fieldName = field.name
                 try {
                     field.isAccessible = true
-                    // A null field value is written as the text null.
+                    // A null field value is written as the text null. Values are URL-encoded,
+                    // so spaces, '&', '=' and non-ASCII text arrive as they are.
                     val value = field[this]
                     sb.append(fieldName)
-                    sb.append("=").append(value).append("&")
+                    sb.append("=").append(URLEncoder.encode(value.toString(), "UTF-8")).append("&")
                 } catch (e: IllegalAccessException) {
                     Log.wtf(e, "反射出所有字段值错误！")
                 }

@@ -221,7 +221,8 @@ class GatesAnimTool {
                 Log.w(msg)
 
                 it.stopPlayback()
-                listener?.onStopOrCancel()
+                // The property, not the constructor argument, so a listener set later is told.
+                this.listener?.onStopOrCancel()
 
                 true
             }
@@ -233,7 +234,7 @@ class GatesAnimTool {
                 if (loop != 0) {
                     it.start()
                 } else {
-                    listener?.onEnd()
+                    this.listener?.onEnd()
                 }
 
                 if (loop > 0) {

@@ -6,10 +6,10 @@ class GLDisplay {
     private var mIsDisplayStarted = false
     private var render: GLFrameRenderer? = null
 
-    // Current preview state: reads 1 once display has started, 2 and 3 skip rendering, setting 4 releases
+    // Current preview state: reads 1 once display has started unless paused, 2 and 3 skip rendering, setting 4 releases
     var previewState: Int = 0
         get() {
-            if (mIsDisplayStarted) {
+            if (mIsDisplayStarted && field != 2 && field != 3) {
                 field = 1
             }
             return field

@@ -214,6 +214,8 @@ class MqttManage {
                 Log.wtf(e)
 
                 mMqttClient?.close()
+                // A closed client cannot connect again, so the next connect builds a new one.
+                mMqttClient = null
             }
         }
     }
@@ -235,7 +237,9 @@ class MqttManage {
                 if (!isConnecting) {
                     resetSubscribeAllTopic()
                 } else {
+                    // Connected: the waiting subscription is made and the retries end.
                     stop()
+                    resetSubscribeAllTopic()
                 }
             }
 

@@ -420,9 +420,10 @@ class SystemManager private constructor() {
          */
         @Throws(InterruptedException::class, IOException::class)
         fun requestPermission() {
-            // Makes /dev/alarm readable and writable by all users. Every clock setter runs this
-            // first and blocks until su exits.
-            createSuProcess("chmod 666 /dev/alarm").waitFor()
+            // Gives /dev/alarm to this app's group, writable by owner and group and only readable
+            // by others, so no other app can set the clock. Every clock setter runs this first and
+            // blocks until su exits.
+            createSuProcess("chown system:${android.os.Process.myUid()} /dev/alarm && chmod 664 /dev/alarm").waitFor()
         }
 
         /**
@@ -513,7 +514,7 @@ class SystemManager private constructor() {
             if (now - `when` > 1000) {
                 throw IOException("failed to set Date.")
             }
-            return false
+            return true
         }
     }
 

@@ -30,6 +30,7 @@ public class CaptureVideoManage {
     private MediaRecordThread mEncodeThread;
     private MediaMuxer mediaMuxer;
     private int mTrackIndex;
+    private boolean mMuxerStarted;
     private int frameIndex;
     /**
      * volatile, so the double-checked getInstance publishes a fully built object.
@@ -100,13 +101,10 @@ public class CaptureVideoManage {
     }
 
     /**
-     * An empty queue closes the encoder and muxer and yields null. Otherwise it returns the shared
-     * yuv420spsrc array, which the next call overwrites.
+     * An empty queue yields null, and the caller then ends the stream. Otherwise it returns the
+     * shared yuv420spsrc array, which the next call overwrites.
      */
     private byte[] getInputBuffer() {
-        if (mYUVQueue.isEmpty()) {
-            close();
-        }
         byte[] poll = mYUVQueue.poll();
         if (null == poll) {
             return null;
@@ -132,11 +130,12 @@ public class CaptureVideoManage {
         for (int i = 0; i < frameSize; i++) {
             output[i] = input[i];
         }
+        // Each chroma pair swaps from V,U (NV21) to U,V (NV12).
         for (int j = 0; j < frameSize / 2; j += 2) {
-            output[frameSize + j - 1] = input[j + frameSize];
+            output[frameSize + j + 1] = input[j + frameSize];
         }
         for (int j = 0; j < frameSize / 2; j += 2) {
-            output[frameSize + j] = input[j + frameSize - 1];
+            output[frameSize + j] = input[j + frameSize + 1];
         }
     }
 
@@ -166,9 +165,10 @@ public class CaptureVideoManage {
                 // The row offset uses the stride b, not w, so padding at the end of each row is
                 // skipped.
                 int index = (j * b + i) * 3;
-                byte R = bs1[index];
-                byte G = bs1[index + 1];
-                byte B = bs1[index + 2];
+                // Channels are unsigned, 0 to 255.
+                int R = bs1[index] & 0xFF;
+                int G = bs1[index + 1] & 0xFF;
+                int B = bs1[index + 2] & 0xFF;
 
                 // Adding 128 before >> 8 rounds to the nearest value instead of truncating.
                 Y = (76 * R + 150 * G + 29 * B + 128) >> 8;
@@ -212,7 +212,8 @@ public class CaptureVideoManage {
 
     /**
      * Input dequeue waits without limit for a free buffer; output is polled with a zero timeout,
-     * so each pass drains at most one encoded buffer.
+     * so each pass drains at most one encoded buffer. Once the input runs out, the end of the
+     * stream is queued and the output drained up to it before the encoder and muxer close.
      */
     class MediaRecordThread extends Thread {
 
@@ -223,16 +224,18 @@ public class CaptureVideoManage {
             // Timestamps are microseconds since the loop started: a frame queued 40 ms in gets
             // 40000.
             long presentTimeUs = System.nanoTime();
-            // Leaves only when input runs out or the buffer write fails; both paths close the
-            // encoder and muxer first.
+            boolean endOfStream = false;
+            // Leaves when the end of the stream comes out or the buffer write fails; both paths
+            // close the encoder and muxer first.
             while (true) {
-                int inputBufferId = mediaCodec.dequeueInputBuffer(-1);
+                int inputBufferId = endOfStream ? -1 : mediaCodec.dequeueInputBuffer(-1);
                 if (inputBufferId >= 0) {
                     ByteBuffer inputBuffer = mediaCodec.getInputBuffer(inputBufferId);
                     byte[] inputBufferBytes = getInputBuffer();
                     if (null == inputBufferBytes) {
-                        close();
-                        return;
+                        mediaCodec.queueInputBuffer(inputBufferId, 0, 0, (System.nanoTime() - presentTimeUs) / 1000, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                        endOfStream = true;
+                        continue;
                     }
                     try {
                         inputBuffer.put(inputBufferBytes);// 向缓冲区写入数据 转换的
@@ -263,21 +266,29 @@ public class CaptureVideoManage {
                     // 设置从哪里开始读数据(读出来的数据就是Buffer里的数据)和能读取多长
                     outputBuffer.position(bufferInfo.offset);
                     outputBuffer.limit(bufferInfo.offset + bufferInfo.size);
-                    mediaMuxer.writeSampleData(mTrackIndex, outputBuffer, bufferInfo); // 轨道（视频帧）
+                    if (bufferInfo.size > 0) {
+                        mediaMuxer.writeSampleData(mTrackIndex, outputBuffer, bufferInfo); // 轨道（视频帧）
+                    }
                     mediaCodec.releaseOutputBuffer(outputBufferId, false);// 不显示到设备上了
+                    if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                        close();
+                        return;
+                    }
                 } else if (outputBufferId == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                     // 存放mediacodec返回的目标媒体格式
                     final MediaFormat newFormat = mediaCodec.getOutputFormat();
                     mTrackIndex = mediaMuxer.addTrack(newFormat);//轨道
                     mediaMuxer.start();
+                    mMuxerStarted = true;
                 }
             }
         }
     }
 
     /**
-     * The codec is stopped before the muxer. Fields are nulled, so a second call only clears
-     * instance again, and the next getInstance builds a new manager.
+     * The codec is stopped before the muxer; a muxer is stopped only if it was started, which
+     * happens once the encoder reports its output format. Fields are nulled, so a second call only
+     * clears instance again, and the next getInstance builds a new manager.
      */
     public void close() {
         if (mediaCodec != null) {
@@ -286,7 +297,7 @@ public class CaptureVideoManage {
             mediaCodec = null;
         }
         if (mediaMuxer != null) {
-            mediaMuxer.stop();
+            if (mMuxerStarted) mediaMuxer.stop();
             mediaMuxer.release();//释放封装
             mediaMuxer = null;
         }

@@ -52,6 +52,11 @@ class UpgradeHelper private constructor() {
             downloadService = (service as DownLoadBinder).service.apply {
                 registerProgressListener(mProgressListener)
             }
+            // A download asked for while the bind was under way starts now.
+            if (pendingDownload) {
+                pendingDownload = false
+                startDownload()
+            }
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
@@ -60,6 +65,7 @@ class UpgradeHelper private constructor() {
         }
     }}
     var isSilence = true
+    private var pendingDownload = false
 
     fun getUpgradeInfo(): UpgradeInfo? {
         upgradeInfo?.let {
@@ -144,7 +150,7 @@ class UpgradeHelper private constructor() {
     fun startDownload() {
         getUpgradeInfo()?.let { info ->
             info.url?.let {
-                getDownloadService()?.startDownLoad(it, DiskManager.getDownload())
+                getDownloadService()?.startDownLoad(it, DiskManager.getDownload()) ?: run { pendingDownload = true }
             }
         }
     }

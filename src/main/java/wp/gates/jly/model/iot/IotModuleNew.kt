@@ -94,11 +94,12 @@ class IotModuleNew : SerialPortManager(), IotInterface {
         }
         Log.d("newData：" + newData)
         val lineData = ArrayList<String>()
-        val index = data.indexOf("=")
+        // The line without its line endings is what is parsed.
+        val index = newData.indexOf("=")
         // index > 0 skips lines with no '=' and lines that start with '='.
         if (index > 0) {
-            val key = data.substring(0, index)
-            val value = data.substring(index + 1)
+            val key = newData.substring(0, index)
+            val value = newData.substring(index + 1)
             val valueLength = value.length
             lineData.add(key)
             lineData.add(valueLength.toString())

@@ -91,7 +91,7 @@ tlv：[$event,$length,$value]"""
                         "lockState" -> { // 门锁状态
                             // An open door reports 1 and a closed one reports 0.
                             val status = if (HardwareManage.getInstance().lock?.isOpen()!!) 1 else 0
-                            lockState()
+                            lockState(status)
                             return "门锁状态$status"
                         }
                         "openEvent" -> { // 开锁事件
@@ -111,7 +111,8 @@ tlv：[$event,$length,$value]"""
                         "encryptedText" // 临时密码加密
                         -> return null
                         "publicKey" -> { // 公钥获取
-                            reportPublicKey()
+                            // The answer to the query, not the empty no-argument override.
+                            reportPublicKey(true)
                             return null
                         }
                     }
@@ -307,7 +308,8 @@ tlv：[$event,$length,$value]"""
     private fun reportAll() {
         reportPublicKey(false)
         faultCode()
-        lockStatus(0)
+        // As the getChar answer: a locked lock is 0, an unlocked one 1.
+        lockStatus(if (HardwareManage.getInstance().lock?.isLocked!!) 0 else 1)
         lockState()
         reportTempPassword()
     }

@@ -63,8 +63,9 @@ class CallCatEyeActivity : BaseVActivity<ActCallBinding>() {
             onBackPressed()
         }
         vb.actCallRefusedCV.setOnClickListener {
-            onBackPressed()
+            // As with answer, the result is set before onBackPressed finishes the activity.
             setResult(RESULT_OK, intent.putExtra("isAnswer", false))
+            onBackPressed()
             DataCentre.instance.isAnswerLiveData.value = true
         }
     }

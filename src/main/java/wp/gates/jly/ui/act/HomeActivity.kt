@@ -269,17 +269,18 @@ class HomeActivity : BaseActivity<ActHomeBinding, HomeContract.HomePresenter>() 
      */
     private fun updatePresentation() {
         // From API 26, ViceScreenActivity is launched onto the route's presentation display
-        // through launchDisplayId. If the route has no presentation display, launchDisplayId stays
-        // unset and the activity opens on the default display.
+        // through launchDisplayId. As below API 26, nothing is shown when the route has no
+        // presentation display, so the home screen is not covered.
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             val options = ActivityOptions.makeBasic()
             val mediaRouter = getSystemService(MEDIA_ROUTER_SERVICE) as MediaRouter
             val type = MediaRouter.ROUTE_TYPE_LIVE_VIDEO
             val route = mediaRouter.getSelectedRoute(type)
-            if (route != null) {
+            val display = route?.presentationDisplay
+            if (display != null) {
                 val intent = Intent(this, ViceScreenActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
-                route.presentationDisplay?.let { options.launchDisplayId = it.displayId }
+                options.launchDisplayId = display.displayId
                 startActivity(intent, options.toBundle())
                 // A transition of 0, 0 turns off the launch animation.
                 overridePendingTransition(0, 0)

@@ -191,8 +191,11 @@ class PlaybackActivity : BaseActivity<ActPlaybackBinding, PlaybackPresenter>() {
             override fun onStartTrackingTouch(seekBar: SeekBar) {
                 Log.v(seekBar.progress.toString())
             }
-            // Seeks once, on release, not for every drag step.
-            override fun onStopTrackingTouch(seekBar: SeekBar) = vb.actPlaybackVV.seekTo(seekBar.progress)
+            // Seeks once, on release, not for every drag step; a later play resumes from here.
+            override fun onStopTrackingTouch(seekBar: SeekBar) {
+                msec = seekBar.progress
+                vb.actPlaybackVV.seekTo(seekBar.progress)
+            }
         })
     }
 

@@ -34,14 +34,21 @@ public class TestDemoAdapter extends BaseAdapter<TestEntry, ItemTestBinding, Bas
         // adapter position as of the last bind.
         test.position = holder.getAdapterPosition();
         holder.vb.itemTestNameTV.setText(String.format("%s\t%s", position, test.name));
+        // A recycled row still holds the watcher of the item it showed before; it goes first, so
+        // the new text and later typing reach only this item.
+        TextWatcher oldWatcher = (TextWatcher) holder.vb.itemTestInputET.getTag();
+        if (oldWatcher != null) {
+            holder.vb.itemTestInputET.removeTextChangedListener(oldWatcher);
+        }
         holder.vb.itemTestInputET.setText(test.inputName);
         holder.vb.itemTestInputET.setVisibility(test.input ? View.VISIBLE : View.GONE);
         holder.vb.itemTestSC.setText(test.typeName);
         holder.vb.itemTestSC.setVisibility(test.type != 0 ? View.VISIBLE : View.GONE);
         if (test.type != 0) {
-            // setChecked runs before the new listener is installed, so binding does not report a
-            // change through it. A toggle writes type back as 1 or 2 and reports it with 0 as the
-            // third argument.
+            // setChecked runs with no listener installed, neither the new one nor that of the item
+            // the row showed before, so binding does not report a change. A toggle writes type
+            // back as 1 or 2 and reports it with 0 as the third argument.
+            holder.vb.itemTestSC.setOnCheckedChangeListener(null);
             holder.vb.itemTestSC.setChecked(test.type == 1);
             holder.vb.itemTestSC.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 test.type = isChecked ? 1 : 2;
@@ -49,7 +56,7 @@ public class TestDemoAdapter extends BaseAdapter<TestEntry, ItemTestBinding, Bas
             });
         }
         // Every edit is copied into inputName, so a rebind shows the last typed text.
-        holder.vb.itemTestInputET.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -64,7 +71,9 @@ public class TestDemoAdapter extends BaseAdapter<TestEntry, ItemTestBinding, Bas
             public void afterTextChanged(Editable s) {
                 test.inputName = s.toString();
             }
-        });
+        };
+        holder.vb.itemTestInputET.addTextChangedListener(watcher);
+        holder.vb.itemTestInputET.setTag(watcher);
         // Rows alternate colour by even or odd position.
         holder.itemView.setBackgroundColor(getContext().getResources().getColor(position % 2 == 0 ? R.color.btColor : R.color.teal_700));
         holder.itemView.setOnClickListener(v -> {

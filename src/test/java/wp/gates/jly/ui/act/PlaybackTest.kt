@@ -16,7 +16,7 @@ import wp.gates.jly.ui.adapter.VideoIndexAdapter
 import java.io.File
 import java.nio.ByteBuffer
 
-/** H6: recordings are listed by date, newest day first; a clip plays, pauses and seeks; with "isCatEye" the live view shows first. */
+/** H6: recordings are listed by date, newest day first; a clip plays, pauses and seeks, and plays on from a seek made while paused; with "isCatEye" the live view shows first. */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackTest {
 
@@ -57,5 +57,11 @@ class PlaybackTest {
         vb.actPlaybackPlayIV.performClick()
         assertTrue(vb.actPlaybackVV.isPlaying)
         assertEquals(40, vb.actPlaybackVV.currentPosition)
+
+        vb.actPlaybackPlayIV.performClick()
+        vb.actPlaybackSeekBar.progress = 70 // dragged while paused
+        ReflectionHelpers.getField<SeekBar.OnSeekBarChangeListener>(vb.actPlaybackSeekBar, "mOnSeekBarChangeListener").onStopTrackingTouch(vb.actPlaybackSeekBar)
+        vb.actPlaybackPlayIV.performClick()
+        assertEquals(70, vb.actPlaybackVV.currentPosition)
     }
 }

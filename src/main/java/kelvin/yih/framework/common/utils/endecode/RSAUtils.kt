@@ -179,10 +179,9 @@ object RSAUtils {
 
     @Throws(Exception::class)
     fun decodePrivateKey(s: String, privateKeyStr: String):String? {
-        // The UTF-8 bytes of s are passed straight to the cipher as ciphertext, without a Base64
-        // decode.
+        // s is Base64 ciphertext, decoded before it reaches the cipher.
         return loadPrivateKey(privateKeyStr)?.let { privateKey ->
-            decryptData(s.toByteArray(), privateKey)?.let { data ->
+            decryptData(EncodeUtils.base64Decode(s), privateKey)?.let { data ->
                 String(data)
             }
         }

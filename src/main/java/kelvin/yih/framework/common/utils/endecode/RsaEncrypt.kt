@@ -26,6 +26,8 @@ import kelvin.yih.framework.common.utils.EncodeUtils
  */
 class RsaEncrypt {
     private val RSA = "RSA"
+    //加解密算法/工作模式/填充方式，与 RSAUtils 相同
+    private val TRANSFORMATION = "RSA/None/PKCS1Padding"
 
     fun generateRSAKeyPair(): KeyPair? {
         // The default key size is 1024 bits.
@@ -49,9 +51,9 @@ class RsaEncrypt {
      */
     fun encryptData(data: ByteArray?, publicKey: PublicKey?): ByteArray? {
         try {
-            // Padding is the provider's default for plain "RSA". Output matches RSAUtils only
-            // where that default is PKCS#1.
-            val cipher = Cipher.getInstance(RSA)
+            // PKCS#1 padding is named, as in RSAUtils, so the output does not depend on the
+            // provider's default for plain "RSA".
+            val cipher = Cipher.getInstance(TRANSFORMATION)
             cipher.init(Cipher.ENCRYPT_MODE, publicKey)
             // Verileri şifrele veya şifreleri çöz
             return cipher.doFinal(data)
@@ -65,7 +67,7 @@ class RsaEncrypt {
 
     fun decryptData(encryptedData: ByteArray?, privateKey: PrivateKey?):ByteArray? {
         try {
-            val cipher = Cipher.getInstance(RSA)
+            val cipher = Cipher.getInstance(TRANSFORMATION)
             cipher.init(Cipher.DECRYPT_MODE, privateKey)
             return cipher.doFinal(encryptedData)
         } catch (e: Exception) {

@@ -67,19 +67,19 @@ class AssetsUtil {
     }
 
     // 将输入流写入目标文件
+    // Both streams are closed on every path, errors included.
     private fun copyFile(inputStream: InputStream, targetPath: File) {
-        val os = FileOutputStream(targetPath)
-        val buffer = ByteArray(1024)
-        var byteCount: Int
-        // 循环从输入流读取 buffer字节
-        while (true) {
-            byteCount = inputStream.read(buffer)
-            if (byteCount == -1) break
-            os.write(buffer, 0, byteCount)
-        }
+        inputStream.use { FileOutputStream(targetPath).use { os ->
+            val buffer = ByteArray(1024)
+            var byteCount: Int
+            // 循环从输入流读取 buffer字节
+            while (true) {
+                byteCount = inputStream.read(buffer)
+                if (byteCount == -1) break
+                os.write(buffer, 0, byteCount)
+            }
 
-        os.flush()
-        inputStream.close()
-        os.close()
+            os.flush()
+        } }
     }
 }

@@ -417,15 +417,13 @@ public class DiskManager {
      * @return 总内存大单位为byte
      */
     public static long getTotalMemorySize(Context context) {
-        try {
-            FileReader fileReader = new FileReader("/proc/meminfo");
-            BufferedReader bufferedReader = new BufferedReader(fileReader, 2048);
+        // The reader is closed on every path, the fallback below included.
+        try (BufferedReader bufferedReader = new BufferedReader(new FileReader("/proc/meminfo"), 2048)) {
             String line = bufferedReader.readLine();
             // Only the first line of /proc/meminfo is read, and it is cut from "MemTotal:" onward.
             // A line like "MemTotal: 3875404 kB" leaves the digits 3875404 once all non-digits are
             // stripped.
             line = line.substring(line.indexOf("MemTotal:"));
-            bufferedReader.close();
             // The value is in kB, so it is multiplied by 1024L in long arithmetic to get bytes.
             return Integer.parseInt(line.replaceAll("\\D+", "")) * 1024L;
         } catch (IOException e) {

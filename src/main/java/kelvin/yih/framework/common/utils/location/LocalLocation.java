@@ -96,8 +96,9 @@ public class LocalLocation implements LocationInterface {
 
     /**
      * On KitKat and later this overwrites the locationMode field and writes
-     * LOCATION_MODE_HIGH_ACCURACY when the mode differs. It returns false if the setting is
-     * missing. Earlier versions count as enabled when the allowed-providers string is non-empty.
+     * LOCATION_MODE_HIGH_ACCURACY when the mode differs and the app may write secure settings. It
+     * returns false if the setting is missing. Earlier versions count as enabled when the
+     * allowed-providers string is non-empty.
      */
     public boolean isLocationEnabled() {
         Context context = IApplication.getAppContext();
@@ -109,6 +110,10 @@ public class LocalLocation implements LocationInterface {
             } catch (Settings.SettingNotFoundException e) {
                 Log.wtf(e);
                 return false;
+            } catch (SecurityException e) {
+                // Only apps allowed to write secure settings can raise the mode; the mode read
+                // above still stands.
+                Log.wtf(e);
             }
             Log.v("locationMode：" + locationMode);
             return locationMode != Settings.Secure.LOCATION_MODE_OFF;

@@ -53,8 +53,8 @@ public class CameraManager implements SurfaceHolder.Callback, Camera.PreviewCall
     }
 
     /**
-     * Opens back-facing cameras only. If none opens, camId keeps CAMERA_FACING_BACK and mCamera
-     * keeps its earlier value. Returns this so calls can be chained.
+     * Opens the first back-facing camera that opens. If none opens, camId keeps
+     * CAMERA_FACING_BACK and mCamera keeps its earlier value. Returns this so calls can be chained.
      */
     public CameraManager initCamera() {
         //判断系统支持摄像头数量
@@ -69,6 +69,8 @@ public class CameraManager implements SurfaceHolder.Callback, Camera.PreviewCall
                     mCamera = Camera.open(i);
                     setCameraDisplayOrientation(context, i, mCamera);
                     camId = i;
+                    // The first back camera that opens is used; the others stay free.
+                    break;
                 } catch (RuntimeException e) {
                     Log.wtf(e, "初始化相机失败！");
                 }

@@ -18,14 +18,14 @@ class IotPutChar {
 
     var value: Any? = -1
         get() {
-            // With nothing set, the field becomes null. Since null differs from -1, that result
-            // stays cached.
+            // With nothing set, null is returned and nothing is cached, so a later read finds
+            // fields set after this one.
             if (field != -1) return field
             when {
                 userList != null -> field = userList
                 tempPasswd != null -> field = tempPasswd
                 encryptedText != null -> field = encryptedText
-                else -> field = null
+                else -> return null
             }
             return field
         }

@@ -27,8 +27,8 @@ class SystemActivity : BaseActivity<ActSystemBinding, SystemUpgradeContract.Syst
     /**
      * One lazily built dialog serves both the version popup and the upgrade prompt. Confirm
      * branches on UpgradeHelper status: 0 starts the download, 2 hands the finished APK path to
-     * the presenter, and any other status only dismisses. Because the version popup reuses this
-     * dialog, its confirm button runs the same status check.
+     * the presenter, and any other status only dismisses. The version popup reuses this dialog,
+     * and its confirm button only dismisses.
      */
     private val dialog by lazy {
         val update = UpdateDialog(context)
@@ -39,7 +39,7 @@ class SystemActivity : BaseActivity<ActSystemBinding, SystemUpgradeContract.Syst
 
             override fun onConfirmClick(dialog: UpdateDialog) {
                 // 0: not downloaded yet, 2: download finished
-                when (UpgradeHelper.instance.getStatus()) {
+                if (!isVersionInfo) when (UpgradeHelper.instance.getStatus()) {
                     0 -> {
                         UpgradeHelper.instance.startDownload()
                     }
@@ -61,6 +61,9 @@ class SystemActivity : BaseActivity<ActSystemBinding, SystemUpgradeContract.Syst
         })
         update
     }
+
+    /** Whether the dialog shows the version popup rather than an upgrade. */
+    private var isVersionInfo = false
 
     override fun getViewBinding(layoutInflater: LayoutInflater): ActSystemBinding {
         return ActSystemBinding.inflate(layoutInflater)
@@ -120,6 +123,7 @@ class SystemActivity : BaseActivity<ActSystemBinding, SystemUpgradeContract.Syst
 
         // The build timestamp is a fixed long, printed by %tc as a full date-time.
         vb.actSystemVersionTV.setOnClickListener {
+            isVersionInfo = true
             dialog.setTitle("当前版本")
                 .setInfo("版本号：${AppUtils.getAppVersionCode(context)}")
                 .setMessage(
@@ -149,6 +153,7 @@ class SystemActivity : BaseActivity<ActSystemBinding, SystemUpgradeContract.Syst
     }
 
     private fun showUpgradeDialog(info: UpgradeInfo) {
+        isVersionInfo = false
         dialog.setTitle("版本信息")
             .setInfo(String.format("版本: %s\n包大小: %s", info.versionNumber, info.size))
             .setMessage(String.format("更新说明：\n%s", info.memo))

@@ -485,7 +485,7 @@ class ViceScreenActivity : BaseActivity<ActViceScreenBinding, DoorwayContract.Do
             KeyEvent.KEYCODE_8 -> playTone(ToneGenerator.TONE_DTMF_8, -1)
             KeyEvent.KEYCODE_9 -> playTone(ToneGenerator.TONE_DTMF_9, -1)
             KeyEvent.KEYCODE_STAR  -> playTone(ToneGenerator.TONE_DTMF_S, -1)
-            KeyEvent.KEYCODE_POUND -> playTone(ToneGenerator.TONE_DTMF_P, 0)
+            KeyEvent.KEYCODE_POUND -> playTone(ToneGenerator.TONE_DTMF_P, -1)
             else -> {}
         }
         // Key codes that play no tone are still passed on to the input field.
