@@ -36,9 +36,15 @@ public class DateUtils {
      */
     public static String dateToString(Date date, String stringType, int gmt) {
         SimpleDateFormat sdf = new SimpleDateFormat(stringType);
-        // The zone ID is built as text, e.g. gmt 8 gives "GMT+8" and gmt -5 gives "GMT-5".
-        sdf.setTimeZone(TimeZone.getTimeZone("GMT" + (gmt < 0 ? "" : "+") + gmt));
+        sdf.setTimeZone(gmtZone(gmt));
         return sdf.format(date);
+    }
+
+    /**
+     * The zone ID is built as text, e.g. gmt 8 gives "GMT+8" and gmt -5 gives "GMT-5".
+     */
+    private static TimeZone gmtZone(int gmt) {
+        return TimeZone.getTimeZone("GMT" + (gmt < 0 ? "" : "+") + gmt);
     }
 
     /**
@@ -113,7 +119,7 @@ public class DateUtils {
      */
     public static long stringToLong(String sDateTime, String stringType, int gmt) {
         SimpleDateFormat sdf = new SimpleDateFormat(stringType);
-        sdf.setTimeZone(TimeZone.getTimeZone("GMT" + (gmt < 0 ? "" : "+") + gmt));// 设置时区
+        sdf.setTimeZone(gmtZone(gmt));// 设置时区
         try {
             Date dDateTime = sdf.parse(sDateTime);
             if (dDateTime != null) {
