@@ -35,6 +35,7 @@ class IotModuleNewTest {
 
         Cloud.sendTempPassword(2, 5, "0".repeat(12) + "246810", "", 0)
         assertTrue(Run.until { Cloud.answered(3) })
-        assertNull(DatabaseModel.instance.getInfoById("5", TempPassword::class.java))
+        // The module is answered before the row is deleted.
+        assertTrue(Run.until { DatabaseModel.instance.getInfoById("5", TempPassword::class.java) == null })
     }
 }

@@ -2,7 +2,6 @@ package wp.gates.jly.model.iot
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,7 +49,8 @@ class IotModuleOldTest {
         assertTrue(Run.until { DatabaseModel.instance.getInfoById("5", TempPassword::class.java) != null })
         Cloud.sendTempPassword(2, 4, "0".repeat(18), "", 0)
         assertTrue(Run.until { Cloud.answered(3) })
-        assertNull(DatabaseModel.instance.getInfoById("4", TempPassword::class.java))
+        // The module is answered before the row is deleted.
+        assertTrue(Run.until { DatabaseModel.instance.getInfoById("4", TempPassword::class.java) == null })
         assertNotNull(DatabaseModel.instance.getInfoById("5", TempPassword::class.java))
     }
 }
