@@ -17,13 +17,17 @@ class ViceHomePageTest {
 
     @Test
     fun showsTimeDateWeatherAndRecordingIndicator() {
+        val started = System.currentTimeMillis()
         Run.start()
         val vb = Run.screen<ViceScreenActivity>().vb
         assertTrue(Run.until { vb.actDoorwayWeatherTV.text.isNotEmpty() })
         assertEquals("多云", vb.actDoorwayWeatherTV.text.toString())
         assertEquals("26", vb.actDoorwayTempTV.text.toString())
-        assertEquals(SimpleDateFormat("HH:mm").format(Date(System.currentTimeMillis())), vb.actDoorwayTimeTV.text.toString())
-        assertTrue(vb.actDoorwayDateTV.text.startsWith(SimpleDateFormat("yyyy-MM-dd").format(Date(System.currentTimeMillis()))))
+        // the clock shows a minute between the start and now (it ticks on the app's clock, not the test's)
+        val minutes = (started..System.currentTimeMillis() step 60_000).map { SimpleDateFormat("HH:mm").format(Date(it)) } +
+            SimpleDateFormat("HH:mm").format(Date(System.currentTimeMillis()))
+        assertTrue(vb.actDoorwayTimeTV.text.toString() in minutes)
+        assertTrue(listOf(started, System.currentTimeMillis()).any { vb.actDoorwayDateTV.text.startsWith(SimpleDateFormat("yyyy-MM-dd").format(Date(it))) })
         assertEquals(View.GONE, vb.actDoorwayRecordIV.visibility)
 
         DataCentre.getInstance().isRecord = true
