@@ -23,11 +23,11 @@ class ViceHomePageTest {
         assertTrue(Run.until { vb.actDoorwayWeatherTV.text.isNotEmpty() })
         assertEquals("多云", vb.actDoorwayWeatherTV.text.toString())
         assertEquals("26", vb.actDoorwayTempTV.text.toString())
-        // the clock shows a minute between the start and now (it ticks on the app's clock, not the test's)
-        val minutes = (started..System.currentTimeMillis() step 60_000).map { SimpleDateFormat("HH:mm").format(Date(it)) } +
-            SimpleDateFormat("HH:mm").format(Date(System.currentTimeMillis()))
-        assertTrue(vb.actDoorwayTimeTV.text.toString() in minutes)
-        assertTrue(listOf(started, System.currentTimeMillis()).any { vb.actDoorwayDateTV.text.startsWith(SimpleDateFormat("yyyy-MM-dd").format(Date(it))) })
+        // the clock and date show a moment between the start and now (they tick on the app's clock, not the test's)
+        val now = System.currentTimeMillis()
+        fun shown(pattern: String) = (started..now step 60_000).plus(now).map { SimpleDateFormat(pattern).format(Date(it)) }
+        assertTrue(vb.actDoorwayTimeTV.text.toString() in shown("HH:mm"))
+        assertTrue(shown("yyyy-MM-dd").any { vb.actDoorwayDateTV.text.startsWith(it) })
         assertEquals(View.GONE, vb.actDoorwayRecordIV.visibility)
 
         DataCentre.getInstance().isRecord = true
