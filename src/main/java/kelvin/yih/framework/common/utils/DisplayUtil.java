@@ -108,7 +108,11 @@ public class DisplayUtil {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Point point = new Point();
 
-        wm.getDefaultDisplay().getRealSize(point); //得到真实的 屏幕宽 屏幕高
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            wm.getDefaultDisplay().getRealSize(point); //得到真实的 屏幕宽 屏幕高
+        } else {
+            wm.getDefaultDisplay().getSize(point);
+        }
 
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         int densityDpi = metrics.densityDpi;
