@@ -234,13 +234,9 @@ class MqttManage {
     private val timer by lazy {
         object : MainTimerTask() {
             override fun mainRun() {
-                if (!isConnecting) {
-                    resetSubscribeAllTopic()
-                } else {
-                    // Connected: the waiting subscription is made and the retries end.
-                    stop()
-                    resetSubscribeAllTopic()
-                }
+                // Connected: the retries end, and the waiting subscription is made.
+                if (isConnecting) stop()
+                resetSubscribeAllTopic()
             }
 
         }
