@@ -2,6 +2,7 @@ package kelvin.yih.framework.customview
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.util.AttributeSet
@@ -130,23 +131,23 @@ class FaceTrackingView : View {
         )
 
         this.borderColor =
-            typedArray.getColor(R.styleable.FaceTrackView_ft_borderColor, -65536) // 矩形颜色
+            typedArray.getColor(R.styleable.FaceTrackView_ft_borderColor, Color.RED) // 矩形颜色
         // With border type 0 the derived colors default to borderColor, otherwise to a fixed
         // color.
         this.hourColor = typedArray.getColor(
             R.styleable.FaceTrackView_ft_hourColor,
-            if (this.type == 0) this.borderColor else -16777216
+            if (this.type == 0) this.borderColor else Color.BLACK
         )
         this.minColor = typedArray.getColor(
             R.styleable.FaceTrackView_ft_minColor,
-            if (this.type == 0) this.hourColor else -16777216
+            if (this.type == 0) this.hourColor else Color.BLACK
         )
         this.secondColor =
-            typedArray.getColor(R.styleable.FaceTrackView_ft_secondColor, -65536)
+            typedArray.getColor(R.styleable.FaceTrackView_ft_secondColor, Color.RED)
         this.lineColor =
             typedArray.getInt(
                 R.styleable.FaceTrackView_ft_lineColor,
-                if (this.type == 0) this.borderColor else -16777216
+                if (this.type == 0) this.borderColor else Color.BLACK
             )
 
         this.showNum = typedArray.getBoolean(R.styleable.FaceTrackView_ft_showNum, true)

@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 import kelvin.yih.framework.IApplication;
 import kelvin.yih.framework.common.utils.Log;
 import kelvin.yih.framework.common.utils.file.DiskManager;
+import kelvin.yih.framework.net.request.Method;
 import kelvin.yih.framework.net.request.NetRequestFileListener;
 import kelvin.yih.framework.net.response.ResponseResult;
 import kelvin.yih.framework.net.response.ResponseResultFile;
@@ -717,10 +718,8 @@ public class OkHttpUtils {
             Log.v(url + "\t请求参数：" + formBody);
         }
 
-        // 0 对应 GET
-        int method = 0;
         RequestBody requestBody = builder.build();
-        setMethod(requestBuilder, method, requestBody);
+        setMethod(requestBuilder, Method.GET, requestBody);
         return requestBuilder.url(urlBuilder.build()).build();
     }
 
@@ -786,23 +785,23 @@ public class OkHttpUtils {
     }
 
     /**
-     * 1 POST，2 HEAD，3 PUT，4 DELETE，5 PATCH，其余为 GET
+     * POST，HEAD，PUT，DELETE，PATCH，其余为 GET
      */
     private void setMethod(Request.Builder builder, int method, RequestBody body) {
         switch (method) {
-            case 1:
+            case Method.POST:
                 builder.post(body);
                 break;
-            case 2:
+            case Method.HEAD:
                 builder.head();
                 break;
-            case 3:
+            case Method.PUT:
                 builder.put(body);
                 break;
-            case 4:
+            case Method.DELETE:
                 builder.delete(body);
                 break;
-            case 5:
+            case Method.PATCH:
                 builder.patch(body);
                 break;
 

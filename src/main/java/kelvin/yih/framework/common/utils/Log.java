@@ -14,7 +14,7 @@ public class Log {
     /**
      * Prefix of every derived tag. The choice depends on whether the SDK level is below M.
      */
-    private static final String mTAG       = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M ? "@3@ " : "📖 ";
+    private static final String mTAG       = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? "@3@ " : "📖 ";
     /**
      * Read once when the class loads, so the application context from IApplication must exist
      * before anything touches Log.
@@ -313,7 +313,7 @@ public class Log {
             case LEVEL_ASSERT:{
                 // Log.wtf exists only from API level 8, so older devices log at error level
                 // instead.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     android.util.Log.wtf(TAG, msg);
                 } else {
                     android.util.Log.e(TAG, msg);
@@ -346,7 +346,7 @@ public class Log {
                 break;
             }
             case LEVEL_ASSERT:{
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     android.util.Log.wtf(TAG, msg, throwable);
                 } else {
                     android.util.Log.e(TAG, msg, throwable);
@@ -357,17 +357,17 @@ public class Log {
     }
 
     /**
-     * Only levels 4 (warn) and 6 (assert) print here; any other value falls through the switch and
-     * the throwable is dropped without output.
+     * Only warn and assert print here; any other level falls through the switch and the
+     * throwable is dropped without output.
      */
     private static void outPrintln(@Alert int level, String TAG, Throwable throwable){
         switch (level){
-            case 4:{
+            case LEVEL_WARN:{
                 android.util.Log.w(TAG, throwable);
                 break;
             }
-            case 6:{
-                if (Build.VERSION.SDK_INT >= 8) {
+            case LEVEL_ASSERT:{
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     android.util.Log.wtf(TAG, throwable);
                 } else {
                     android.util.Log.w(TAG, throwable);

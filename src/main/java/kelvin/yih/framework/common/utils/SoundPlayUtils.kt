@@ -22,7 +22,7 @@ class SoundPlayUtils {
             player.setDataSource(context, mUri)
             // AudioAttributes exist only from API 21; older versions route the sound through the
             // ring stream instead.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val attributesBuilder = AudioAttributes.Builder()
                 attributesBuilder.setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                 player.setAudioAttributes(attributesBuilder.build())

@@ -2,6 +2,7 @@ package kelvin.yih.framework.customview.clock
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
@@ -73,10 +74,10 @@ class ClockView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ClockView)
         type = typedArray.getInt(R.styleable.ClockView_borderType, 0)
         lineStyle = typedArray.getInt(R.styleable.ClockView_lineStyle, 0)
-        borderColor = typedArray.getColor(R.styleable.ClockView_borderColor, -1)
+        borderColor = typedArray.getColor(R.styleable.ClockView_borderColor, Color.WHITE)
         hourColor = typedArray.getColor(R.styleable.ClockView_hourColor, borderColor)
         minColor = typedArray.getColor(R.styleable.ClockView_minColor, hourColor)
-        secondColor = typedArray.getColor(R.styleable.ClockView_secondColor, -65536)
+        secondColor = typedArray.getColor(R.styleable.ClockView_secondColor, Color.RED)
         lineColor = typedArray.getColor(R.styleable.ClockView_lineColor, borderColor)
         showNum = typedArray.getBoolean(R.styleable.ClockView_showNum, true)
         hourSize = typedArray.getInt(R.styleable.ClockView_hourSize, 7)

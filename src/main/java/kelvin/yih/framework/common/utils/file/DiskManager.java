@@ -688,9 +688,9 @@ public class DiskManager {
      * 保存错误日志至缓存文件
      */
     public static boolean saveErrorLogToCacheFile(String errLogStr) {
-        // The time pattern has colons only above API 23.
+        // The time pattern has colons only above API 23 (M).
         String logFileName = "crash_" +
-                DateUtils.formatDateRange(Build.VERSION.SDK_INT > 23 ? "HH:mm:ss-SSS"
+                DateUtils.formatDateRange(Build.VERSION.SDK_INT > Build.VERSION_CODES.M ? "HH:mm:ss-SSS"
                         : "HH-mm-ss-SSS") + ".log";
         Context context = IApplication.getAppContext();
         // Logs are grouped as errorLog/<year>_<month>/<day>/ under the cache dir. The trailing
