@@ -125,12 +125,12 @@ public abstract class IApplication extends Application {
      * 判断当前进程是否为主进程（进程名与包名一致）
      */
     protected boolean isMainProcess() {
-        String s = getProcessName_();
+        String s = currentProcessName();
         // A failed lookup yields null or empty, and that counts as not the main process.
         return !TextUtils.isEmpty(s) && TextUtils.equals(getPackageName(), s);
     }
 
-    protected String getProcessName_() {
+    protected String currentProcessName() {
         // Android P 之后官方提供了get方法
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             return Application.getProcessName();

@@ -61,7 +61,7 @@ public class OkHttpUtils {
     private final String TAG = "OkHttpUtils";
 
     private OkHttpUtils() {
-        mOkHttpClient = getIstance();
+        mOkHttpClient = getClient();
     }
 
     /**
@@ -69,7 +69,7 @@ public class OkHttpUtils {
      *
      * @return client
      */
-    private OkHttpClient getIstance() {
+    private OkHttpClient getClient() {
         if (mOkHttpClient == null) {
             synchronized (OkHttpUtils.class) {
                 if (mOkHttpClient == null) {
@@ -87,14 +87,14 @@ public class OkHttpUtils {
      */
     private OkHttpClient newClient() {
         try {
-            File Cachefilesdir = DiskManager.getDiskCacheDir(IApplication.getAppContext());
-            OkHttpClient.Builder mBuilder = new OkHttpClient.Builder()
+            File cacheDir = DiskManager.getDiskCacheDir(IApplication.getAppContext());
+            OkHttpClient.Builder builder = new OkHttpClient.Builder()
                     .connectTimeout(8, TimeUnit.SECONDS)
                     .writeTimeout(8, TimeUnit.SECONDS)
                     .readTimeout(15, TimeUnit.SECONDS)
-                    .cache(new Cache(Cachefilesdir.getAbsoluteFile(), 10 * 1024 * 1024));
+                    .cache(new Cache(cacheDir.getAbsoluteFile(), 10 * 1024 * 1024));
             //cookie处理
-            mBuilder.cookieJar(new CookieJar() {
+            builder.cookieJar(new CookieJar() {
                 @Override
                 public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
                     List<String> cookieStrings = new ArrayList<String>();
@@ -115,8 +115,8 @@ public class OkHttpUtils {
                     .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0)
                     .allEnabledCipherSuites()
                     .build();
-            mBuilder.connectionSpecs(Arrays.asList(cs, ConnectionSpec.CLEARTEXT));
-            return mBuilder.build();
+            builder.connectionSpecs(Arrays.asList(cs, ConnectionSpec.CLEARTEXT));
+            return builder.build();
         } catch (ExceptionInInitializerError error) {
             Log.wtf(error, "什么鬼？");
         } catch (Exception e) {
@@ -490,7 +490,7 @@ public class OkHttpUtils {
     }
 
     private <R extends ResponseResult> void deliveryResult_(ObservableEmitter<R> emitter, final ResultCallback<R> callBack, Request request) {
-        getIstance().newCall(request).enqueue(new Callback() {
+        getClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 R result = (R) new ResponseResult();
@@ -527,7 +527,7 @@ public class OkHttpUtils {
     }
 
     private <D> void deliveryResult(ObservableEmitter<ResponseResult<D>> emitter, final NetRequestListener<D> callBack, Request request) {
-        getIstance().newCall(request).enqueue(new Callback() {
+        getClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 ResponseResult<D> result = new ResponseResult<>();
@@ -563,18 +563,18 @@ public class OkHttpUtils {
         });
     }
 
-    private void deliveryFileResult(ObservableEmitter<ResponseResultFile> e, final NetRequestFileListener callBack, Request request) {
+    private void deliveryFileResult(ObservableEmitter<ResponseResultFile> emitter, final NetRequestFileListener callBack, Request request) {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, final IOException e1) {
+            public void onFailure(Call call, final IOException e) {
                 ResponseResultFile file = new ResponseResultFile();
                 file.setData(null);
-                file.setMessage(call.isCanceled() ? "网络请求失败！" : e1.getMessage());
+                file.setMessage(call.isCanceled() ? "网络请求失败！" : e.getMessage());
                 file.setStatus(-1);
-                if (e != null) {
-                    e.onNext(file);
+                if (emitter != null) {
+                    emitter.onNext(file);
                 }
-                Log.w(e1, "请求失败！isCanceled=" + call.isCanceled() + "\tisExecuted=" + call.isExecuted());
+                Log.w(e, "请求失败！isCanceled=" + call.isCanceled() + "\tisExecuted=" + call.isExecuted());
             }
 
             @Override
@@ -595,28 +595,28 @@ public class OkHttpUtils {
                         int len = 0;
                         file.total = body.contentLength();
                         file.setStatus(200);
-                        long ssum = 0;
+                        long sum = 0;
                         while ((len = is.read(buf)) != -1) {
                             fos.write(buf, 0, len);
-                            ssum += len;
-                            file.sum = ssum;
-                            if (e != null) {
+                            sum += len;
+                            file.sum = sum;
+                            if (emitter != null) {
                                 // Each progress report is its own object, read later on the main
                                 // thread, so it keeps the sum of its own moment and no data.
                                 ResponseResultFile progress = new ResponseResultFile();
                                 progress.setStatus(200);
                                 progress.total = file.total;
-                                progress.sum = ssum;
-                                e.onNext(progress);
+                                progress.sum = sum;
+                                emitter.onNext(progress);
                             }
                         }
                         fos.flush();
                         file.setData(saveFile);
-                    } catch (Exception e2) {
-                        Log.wtf(e2);
+                    } catch (Exception e) {
+                        Log.wtf(e);
                         // A broken download is a failure, and its partial file goes.
                         file.setStatus(-1);
-                        file.setMessage(e2.getMessage());
+                        file.setMessage(e.getMessage());
                         saveFile.delete();
                     } finally {
                         is.close();
@@ -627,16 +627,16 @@ public class OkHttpUtils {
                     file.setMessage(response.message());
                     file.setStatus(response.code());
                 }
-                if (e != null) {
-                    e.onNext(file);
-                    e.onComplete();
+                if (emitter != null) {
+                    emitter.onNext(file);
+                    emitter.onComplete();
                 }
             }
         });
     }
 
     private void deliveryResult(final ResultCallback callback, Request request) {
-        getIstance().newCall(request).enqueue(new Callback() {
+        getClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 sendFailCallback(callback, e);

@@ -28,14 +28,14 @@ class DownLoadModel : BaseModel() {
                 return saveFile
             }
 
-            override fun onProgress(sum: Long, total: Long, isDne: Boolean) {
+            override fun onProgress(sum: Long, total: Long, isDone: Boolean) {
                 // For example, sum 512 of total 2048 gives 25. A report is sent only when the
                 // whole percent changes or the download finishes.
                 val i = (sum * 100F / total).toInt()
-                if (progress != i || isDne) {
-                    modelBack?.onProgress(sum, total, isDne)
+                if (progress != i || isDone) {
+                    modelBack?.onProgress(sum, total, isDone)
                     progress = i
-                    Log.v("$progress\t$isDne")
+                    Log.v("$progress\t$isDone")
                 }
             }
 

@@ -18,7 +18,7 @@ import wp.gates.jly.model.entity.VideoInfo
 class PlaybackVideoModel : BaseModel() {
 
     fun getVideoDir(modelBack: CallModelBack<List<VideoInfo>>) {
-        val videoDir = DiskManager.getMoviesChilDir("Capture")
+        val videoDir = DiskManager.getMoviesChildDir("Capture")
         getFiles(videoDir, true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object :Observer<List<VideoInfo>>{
             override fun onComplete() {
             }

@@ -18,7 +18,7 @@ class DownloadImpl(view: DownloadContract.DownloadView) : BaseServicePresenter<D
 
     override fun startDownLoad(apkUrl: String, apkFile: File) {
         downModel.downLoad(apkUrl, apkFile, object : CallModelProgressBack<File> {
-            override fun onProgress(currentBytes: Long, contentLength: Long, isDne: Boolean) {
+            override fun onProgress(currentBytes: Long, contentLength: Long, isDone: Boolean) {
                 UpgradeHelper.instance.setStatus(1)
                 val i = (currentBytes * 100f / contentLength).toInt()
                 view?.onProgress(i)

@@ -51,26 +51,26 @@ public class ApkPackageInfo {
         // This compares the running app's own version with the archive. Package names are not
         // compared here.
         PackageManager manager = context.getPackageManager();
-        PackageInfo metInfo;
-        PackageInfo arcInfo;
+        PackageInfo ownInfo;
+        PackageInfo apkInfo;
         try {
             // If the own package cannot be found, the result is false.
-            metInfo = manager.getPackageInfo(context.getPackageName(), 0);
+            ownInfo = manager.getPackageInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             Log.w(e, "获取版本信息失败！");
             return false;
         }
-        arcInfo = getApkInfo(file, context);
-        if (arcInfo == null) {
+        apkInfo = getApkInfo(file, context);
+        if (apkInfo == null) {
             return false;
         }
 
         // True when the running version code is higher, or when the codes are equal and the
         // version names match.
-        if (metInfo.versionCode > arcInfo.versionCode) {
+        if (ownInfo.versionCode > apkInfo.versionCode) {
             return true;
-        } else if (metInfo.versionCode == arcInfo.versionCode) {
-            return TextUtils.equals(metInfo.versionName, arcInfo.versionName);
+        } else if (ownInfo.versionCode == apkInfo.versionCode) {
+            return TextUtils.equals(ownInfo.versionName, apkInfo.versionName);
         } else {
             return false;
         }
@@ -85,28 +85,28 @@ public class ApkPackageInfo {
      */
     public static boolean isUpdateApk(File file, Context context) {
         PackageManager manager = context.getPackageManager();
-        PackageInfo metInfo;
-        PackageInfo arcInfo;
+        PackageInfo ownInfo;
+        PackageInfo apkInfo;
         try {
-            metInfo = manager.getPackageInfo(context.getPackageName(), 0);
+            ownInfo = manager.getPackageInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             Log.w(e, "获取版本信息失败！");
             return false;
         }
-        arcInfo = getApkInfo(file, context);
-        if (arcInfo == null) {
+        apkInfo = getApkInfo(file, context);
+        if (apkInfo == null) {
             return false;
         }
         // An archive of another package never counts as an update.
-        if (!TextUtils.equals(metInfo.packageName, arcInfo.packageName)) {
+        if (!TextUtils.equals(ownInfo.packageName, apkInfo.packageName)) {
             return false;
         }
-        if (arcInfo.versionCode > metInfo.versionCode) {
+        if (apkInfo.versionCode > ownInfo.versionCode) {
             return true;
-        } else if (metInfo.versionCode == arcInfo.versionCode) {
+        } else if (ownInfo.versionCode == apkInfo.versionCode) {
             // Equal codes with different names also count as an update, e.g. code 5 "1.0" against
             // code 5 "1.0.1".
-            return !TextUtils.equals(metInfo.versionName, arcInfo.versionName);
+            return !TextUtils.equals(ownInfo.versionName, apkInfo.versionName);
         } else {
             return false;
         }

@@ -162,37 +162,37 @@ public class DisplayUtil {
      */
     public static String getDeviceDensity() {
         int densityDpi = IApplication.getAppContext().getResources().getDisplayMetrics().densityDpi;
-        String densityDensity;
+        String densityName;
 
         // Only exact bucket values match, so densities between buckets, such as 420, give
         // "Unknown".
         switch (densityDpi) {
             case DisplayMetrics.DENSITY_LOW:
-                densityDensity = "LDPI";
+                densityName = "LDPI";
                 break;
             case DisplayMetrics.DENSITY_MEDIUM:
-                densityDensity = "MDPI";
+                densityName = "MDPI";
                 break;
             case DisplayMetrics.DENSITY_TV:
-                densityDensity = "TV";
+                densityName = "TV";
                 break;
             case DisplayMetrics.DENSITY_HIGH:
-                densityDensity = "HDPI";
+                densityName = "HDPI";
                 break;
             case DisplayMetrics.DENSITY_XHIGH:
-                densityDensity = "XHDPI";
+                densityName = "XHDPI";
                 break;
             case DisplayMetrics.DENSITY_XXHIGH:
-                densityDensity = "XXHDPI";
+                densityName = "XXHDPI";
                 break;
             case DisplayMetrics.DENSITY_XXXHIGH:
-                densityDensity = "XXXHDPI";
+                densityName = "XXXHDPI";
                 break;
             default:
-                densityDensity = "Unknown";
+                densityName = "Unknown";
         }
 
-        return densityDensity;
+        return densityName;
     }
 
     /**
@@ -204,10 +204,10 @@ public class DisplayUtil {
                 dpVal, context.getResources().getDisplayMetrics());
     }
 
-    public static int sp2px(int dpVal, Context context) {
+    public static int sp2px(int spVal, Context context) {
         // COMPLEX_UNIT_SP scales by the user's font size setting, not just the density.
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
-                dpVal, context.getResources().getDisplayMetrics());
+                spVal, context.getResources().getDisplayMetrics());
     }
 
     /**

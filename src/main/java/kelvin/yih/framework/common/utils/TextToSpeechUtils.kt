@@ -18,7 +18,7 @@ class TextToSpeechUtils : TextToSpeech.OnInitListener {
     private var stringSpeak: String? = null
     @Volatile
     private var isInit = false
-    var isS = true
+    var isSpellEnabled = true
     private val progressListener: UtteranceProgressListener by lazy {
         object : UtteranceProgressListener() {
             override fun onStart(utteranceId: String?) {
@@ -87,9 +87,9 @@ class TextToSpeechUtils : TextToSpeech.OnInitListener {
     }
 
     @Synchronized
-    fun speakByTake(stringSpeak: String, tate: Float = 1.0f, pitch: Float = 1.5f) {
+    fun speakByTake(stringSpeak: String, rate: Float = 1.0f, pitch: Float = 1.5f) {
         // Rate and pitch stay set on the engine for later speak calls too.
-        toSpeech?.setSpeechRate(tate)
+        toSpeech?.setSpeechRate(rate)
         toSpeech?.setPitch(pitch)
         speak(stringSpeak)
     }
@@ -129,8 +129,8 @@ class TextToSpeechUtils : TextToSpeech.OnInitListener {
     private fun getStringSpeak(carStr: String): String {
         val builder = StringBuilder()
 
-        if (!TextUtils.isEmpty(carStr) && isS) {
-            // With isS on, "AB" becomes " A B", so each character is read on its own.
+        if (!TextUtils.isEmpty(carStr) && isSpellEnabled) {
+            // With isSpellEnabled on, "AB" becomes " A B", so each character is read on its own.
             carStr.toCharArray()
                     .forEach {
                         builder.append(" ")

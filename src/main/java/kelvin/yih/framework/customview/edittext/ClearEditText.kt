@@ -33,7 +33,7 @@ class ClearEditText constructor(context: Context, attrs: AttributeSet?, defStyle
   /**
    * 控件是否有焦点
    */
-  private var hasFoucs: Boolean = false
+  private var focused: Boolean = false
 
   init {
     init()
@@ -73,7 +73,7 @@ class ClearEditText constructor(context: Context, attrs: AttributeSet?, defStyle
     super.onTextChanged(text, start, lengthBefore, lengthAfter)
     // The icon changes with the text only while the field is focused; losing focus always hides
     // it.
-    if (hasFoucs) {
+    if (focused) {
       setClearIconVisible(text.isNotEmpty())
     }
   }
@@ -86,7 +86,7 @@ class ClearEditText constructor(context: Context, attrs: AttributeSet?, defStyle
    * 当ClearEditText焦点发生变化的时候，判断里面字符串长度设置清除图标的显示与隐藏
    */
   override fun onFocusChange(v: View, hasFocus: Boolean) {
-    hasFoucs = hasFocus
+    focused = hasFocus
     if (hasFocus) {
       setClearIconVisible(text?.isNotEmpty()?: false)
     } else {

@@ -89,7 +89,7 @@ public class TelePhoneEditText extends ResizingTextEditText {
         // setText re-enters this method, but the second pass yields the same string, which ends
         // the recursion; the cursor is then put at the end.
         if (!input.toString().equals(number)) {
-            getMonitInp(input.toString(), start, lengthBefore, lengthAfter);
+            logInput(input.toString(), start, lengthBefore, lengthAfter);
             setText(input.toString());
             try {
                 setSelection(input.length());
@@ -107,7 +107,7 @@ public class TelePhoneEditText extends ResizingTextEditText {
      * @param before 被替换的字符数
      * @param count  新输入的字符数
      */
-    private void getMonitInp(String input, int start, int before, int count) {
+    private void logInput(String input, int start, int before, int count) {
         // 光标位置
         int ind = (before == 0) ? start + 1 : start - 1;
         // Clamps the logged cursor to the last index, or to -1 when the formatted text is empty.
@@ -122,13 +122,13 @@ public class TelePhoneEditText extends ResizingTextEditText {
     }
 
     public void goneVisibility() {
-        super.setVisibility((TextUtils.isEmpty(getNumbe())) ? GONE : VISIBLE);
+        super.setVisibility((TextUtils.isEmpty(getNumber())) ? GONE : VISIBLE);
     }
 
     /**
      * The digits without dashes; "" when there is no text.
      */
-    public String getNumbe() {
+    public String getNumber() {
         Editable edText = getText();
         return edText == null ? "" : edText.toString().replace("-", "");
     }

@@ -10,8 +10,8 @@ interface CallModelProgressBack<in T> : CallModelBack<T> {
      * Progress
      * @param currentBytes 当前下载资源大小
      * @param contentLength 总资源大小
-     * @param isDne 是否下载完毕
+     * @param isDone 是否下载完毕
      */
-    fun onProgress(currentBytes: Long, contentLength: Long, isDne: Boolean)
+    fun onProgress(currentBytes: Long, contentLength: Long, isDone: Boolean)
 
 }

@@ -94,13 +94,13 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
 	public void customStatusBar(boolean lightMode, int statusBarColor, int bgColor) {
 		// Marks the bar as handled so onCreate does not apply the default colours over it.
 		isCustomStatusBar = true;
-		SystemBarTintUtils.getIstance().setTranslucentStatus(this, true);
-		SystemBarTintUtils.getIstance().setCustomStatusBar(findViewById(R.id.incHeader_myBar_LL), lightMode, statusBarColor, bgColor, this);
+		SystemBarTintUtils.getInstance().setTranslucentStatus(this, true);
+		SystemBarTintUtils.getInstance().setCustomStatusBar(findViewById(R.id.incHeader_myBar_LL), lightMode, statusBarColor, bgColor, this);
 	}
 
 	public void initTopBar() {
-		SystemBarTintUtils.getIstance().setTranslucentStatus(this, true);
-		SystemBarTintUtils.getIstance().setCustomStatusBar(findViewById(R.id.incHeader_bar_V), R.color.white, R.color.colorPrimaryDark, this);
+		SystemBarTintUtils.getInstance().setTranslucentStatus(this, true);
+		SystemBarTintUtils.getInstance().setCustomStatusBar(findViewById(R.id.incHeader_bar_V), R.color.white, R.color.colorPrimaryDark, this);
 	}
 
 	private boolean checkDeviceHasNavigationBar() {

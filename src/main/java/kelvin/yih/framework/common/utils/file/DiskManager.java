@@ -231,7 +231,7 @@ public class DiskManager {
      * @param child 存储子目录
      * @return / 图片存储目录路径
      */
-    public static File getPicturesChilDir(String child) {
+    public static File getPicturesChildDir(String child) {
         File file = new File(getPictures(), child);
         if (!file.exists()) {
             file.mkdirs();
@@ -254,7 +254,7 @@ public class DiskManager {
      * @param child 存储子目录
      * @return / 视频存储目录路径
      */
-    public static File getMoviesChilDir(String child) {
+    public static File getMoviesChildDir(String child) {
         File file = new File(getMovies(), child);
         if (!file.exists()) {
             file.mkdirs();

@@ -16,16 +16,16 @@ public class SystemBarTintUtils extends SystemBarTint {
      * Lazy singleton. The synchronized getter keeps concurrent first calls from creating two
      * instances.
      */
-    private static SystemBarTintUtils istance;
+    private static SystemBarTintUtils instance;
 
     private SystemBarTintUtils() {
 
     }
 
-    public static synchronized SystemBarCustom getIstance() {
-        if (istance == null)
-            istance = new SystemBarTintUtils();
-        return istance;
+    public static synchronized SystemBarCustom getInstance() {
+        if (instance == null)
+            instance = new SystemBarTintUtils();
+        return instance;
     }
 
     /**

@@ -50,7 +50,7 @@ class MediaMuxerThread : Thread("MediaMuxerThread") {
     }
 
     override fun run() {
-        val file = File(DiskManager.getMoviesChilDir("Capture/" + DateUtils.formatDateRange("yyyy/MM/dd")), "${System.currentTimeMillis()}.mp4")
+        val file = File(DiskManager.getMoviesChildDir("Capture/" + DateUtils.formatDateRange("yyyy/MM/dd")), "${System.currentTimeMillis()}.mp4")
         try {
             val format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, WIDTH, HEIGHT).apply {
                 setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar)
