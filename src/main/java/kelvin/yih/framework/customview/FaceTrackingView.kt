@@ -214,7 +214,7 @@ class FaceTrackingView : View {
                 else -> 3.5 * lineLength
             }.toInt()
             Log.v(
-                "${borderLength.toString()}，${lineLength}，${type}\t${lineWidth}"
+                "$borderLength，$lineLength，$type\t$lineWidth"
             )
 
             mPaint.strokeWidth = borderSize.toFloat()

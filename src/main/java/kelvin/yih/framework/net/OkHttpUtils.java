@@ -15,8 +15,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -97,16 +95,10 @@ public class OkHttpUtils {
             builder.cookieJar(new CookieJar() {
                 @Override
                 public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                    List<String> cookieStrings = new ArrayList<String>();
-                    for (Cookie cookie : cookies) {
-                        cookieStrings.add(cookie.toString());
-                    }
-                    Map<String, List<String>> cookiesMap = Collections.singletonMap("Set-Cookie", cookieStrings);
                 }
 
                 @Override
                 public List<Cookie> loadForRequest(HttpUrl url) {
-                    Map<String, List<String>> cookiesMap = Collections.emptyMap();
                     return Collections.emptyList();
                 }
             });
@@ -655,7 +647,7 @@ public class OkHttpUtils {
                         result.setData(string);
                         sendSuccessCallBack(callback, result);
                     } else {
-                        Object object = JsonUtils.deserialize(string, (Type) callback.mType);
+                        Object object = JsonUtils.deserialize(string, callback.mType);
                         sendSuccessCallBack(callback, object);
                     }
                 } catch (Exception e) {

@@ -170,7 +170,7 @@ public interface MoveEvent extends View.OnTouchListener {
      */
     default boolean isHorizontalMove() {
         // Equal offsets count as vertical.
-        return Math.abs(moveHorizontal()) > Math.abs(moveVertical()) ? true : false;
+        return Math.abs(moveHorizontal()) > Math.abs(moveVertical());
     }
 
     /**

@@ -24,8 +24,7 @@ public class DateUtils {
         // A new SimpleDateFormat is made per call because instances are not thread-safe. It uses
         // the default locale and time zone.
         SimpleDateFormat sdf = new SimpleDateFormat(stringType);
-        String sDateTime = sdf.format(date);
-        return sDateTime;
+        return sdf.format(date);
     }
 
     /**
@@ -56,8 +55,7 @@ public class DateUtils {
      */
     public static String longToString(long time, String stringType) {
         Date date = new Date(time);
-        String sTime = dateToString(date, stringType);
-        return sTime;
+        return dateToString(date, stringType);
     }
 
     /**
@@ -71,8 +69,7 @@ public class DateUtils {
     public static String longToString(long time, String stringType, int gmt) {
         // Formatted in the given zone; the pattern itself leaves out the fields it lacks.
         Date date = new Date(time);
-        String sTime = dateToString(date, stringType, gmt);
-        return sTime;
+        return dateToString(date, stringType, gmt);
     }
 
     /**
@@ -86,8 +83,7 @@ public class DateUtils {
         Date date = new Date(millisecond);
         // The round trip through the pattern drops every field the pattern lacks, e.g.
         // "yyyy-MM-dd" yields local midnight. The result is null if parsing fails.
-        Date newDate = stringToDate(dateToString(date, stringType), stringType);
-        return newDate;
+        return stringToDate(dateToString(date, stringType), stringType);
     }
 
     /**
@@ -384,8 +380,7 @@ public class DateUtils {
     public static String formatDateTime(Date date) {
         String stringType = "yyyy-MM-dd HH:mm:ss";
         SimpleDateFormat sdf = new SimpleDateFormat(stringType);
-        String sDateTime = sdf.format(date);
-        return sDateTime;
+        return sdf.format(date);
     }
     /**
      * 计算两个日期的间隔时间
@@ -460,11 +455,7 @@ public class DateUtils {
     public static boolean isCurrentDay(String date) {
         // The string includes the time, but isSameDay reads only its date part.
         String curDate = formatDateTime(getNowTime());
-        boolean result = isSameDay(date, curDate);
-        if (result) {
-            return true;
-        }
-        return false;
+        return isSameDay(date, curDate);
     }
 
     /**

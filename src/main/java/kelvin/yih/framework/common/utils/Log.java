@@ -58,7 +58,7 @@ public class Log {
     private static String getDefaultTag(){
         try {
             for (StackTraceElement stackTraceElement : Thread.currentThread().getStackTrace()) {
-                String name = stackTraceElement.getClassName() + "";
+                String name = stackTraceElement.getClassName();
                 /*以下筛出公共库的log*/
                 if ((name.contains(packageName) || name.contains(packageRoot) || name.contains("kelvin."))
                         && !"Log.java".equals(stackTraceElement.getFileName())) {
@@ -74,8 +74,7 @@ public class Log {
         // in Log.java, only the prefix is returned.
         StackTraceElement stackTraceElement = new Throwable().getStackTrace()[2];
         if (!TextUtils.equals(stackTraceElement.getFileName(), "Log.java")) {
-            stackTraceElement.getClassName();
-            return String.format("%s%s(%s:%d)".toLowerCase(), mTAG, stackTraceElement.getMethodName(), stackTraceElement.getFileName(), stackTraceElement.getLineNumber());
+            return String.format("%s%s(%s:%d)", mTAG, stackTraceElement.getMethodName(), stackTraceElement.getFileName(), stackTraceElement.getLineNumber());
         }
         return mTAG;
     }

@@ -9,7 +9,6 @@ object LongClickUtils {
     handler: Handler, longClickView: View, delayMillis: Long,
     longClickListener: View.OnLongClickListener?
   ) {
-    var lastTime = System.currentTimeMillis()
     longClickView.setOnTouchListener(object : View.OnTouchListener {
       private var mLastMotionX = 0
       private var mLastMotionY = 0
@@ -21,7 +20,6 @@ object LongClickUtils {
         val y = event.y.toInt()
         when (event.action) {
           MotionEvent.ACTION_DOWN -> {
-            lastTime = System.currentTimeMillis()
             // Removing before posting keeps at most one long press pending when a new down
             // arrives.
             handler.removeCallbacks(longPressTask)
@@ -36,7 +34,6 @@ object LongClickUtils {
           }
           // A cancel, e.g. a parent taking over the gesture, ends it as an up does.
           MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-            val duration = System.currentTimeMillis() - lastTime
             handler.removeCallbacks(longPressTask)
           }
           else -> return true

@@ -14,7 +14,6 @@ import java.util.concurrent.TimeUnit
 abstract class MainTimerTask {
 
     private var mTimer: ScheduledThreadPoolExecutor? = null
-    private var isRun = false
 
     /**
      * mTimer is assigned when start is called, so a stop right after start finds it.

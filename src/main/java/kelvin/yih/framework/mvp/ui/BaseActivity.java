@@ -298,10 +298,9 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
 
 	protected boolean isBrighterColor(int color) {
 		// Perceived darkness: 1 minus the weighted luminance
-		double brightness = 1 - (0.299 * Color.red(color) + 0.587 * Color.green(color)
+		double darkness = 1 - (0.299 * Color.red(color) + 0.587 * Color.green(color)
 				+ 0.114 * Color.blue(color)) / 255;
-		Color.alpha(color);
-		return brightness < 0.5;
+		return darkness < 0.5;
 	}
 
 	public void setTitleName(String titleName) {

@@ -25,34 +25,34 @@ abstract class BaseMvpActivity<VB : ViewBinding, P : IPresenter<*>> :
 
     override fun onStart() {
         super.onStart()
-        mPresenter!!.onStart()
+        mPresenter.onStart()
     }
 
     override fun onResume() {
         super.onResume()
-        mPresenter!!.onResume()
+        mPresenter.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        mPresenter!!.onPause()
+        mPresenter.onPause()
     }
 
     override fun onStop() {
         super.onStop()
-        mPresenter!!.onStop()
+        mPresenter.onStop()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        mPresenter!!.onSaveInstanceState(outState)
+        mPresenter.onSaveInstanceState(outState)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Detach runs before the presenter's own onDestroy.
-        mPresenter!!.onDetachView(false)
-        mPresenter!!.onDestroy()
+        mPresenter.onDetachView(false)
+        mPresenter.onDestroy()
     }
 
     protected abstract fun createPresenter(): P

@@ -27,33 +27,33 @@ abstract class BaseMvpFragment<VB : ViewBinding, P : IPresenter<*>> :
         mPresenter = createPresenter()
         // Fails fast with a message pointing at createPresenter if it returned null.
         Objects.requireNonNull(mPresenter, "控制器为空！ 请检查 createPresenter() 是否返回 null ?")
-        mPresenter!!.onCreate(savedInstanceState)
+        mPresenter.onCreate(savedInstanceState)
         super.onViewCreated(view, savedInstanceState)
     }
 
     override fun onStart() {
         super.onStart()
-        mPresenter!!.onStart()
+        mPresenter.onStart()
     }
 
     override fun onResume() {
         super.onResume()
-        mPresenter!!.onResume()
+        mPresenter.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        mPresenter!!.onPause()
+        mPresenter.onPause()
     }
 
     override fun onStop() {
         super.onStop()
-        mPresenter!!.onStop()
+        mPresenter.onStop()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        mPresenter!!.onSaveInstanceState(outState)
+        mPresenter.onSaveInstanceState(outState)
     }
 
     override fun onDestroy() {

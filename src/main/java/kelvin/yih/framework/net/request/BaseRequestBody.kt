@@ -18,29 +18,25 @@ abstract class BaseRequestBody : BaseBean() {
      */
     fun fromMap(): Map<String, Any>? {
         // Null when reflection cannot read a field.
-        var requestMap: Map<String, Any>?
-        requestMap = try {
+        return try {
             JsonUtils.getInstance().objectToMap(this)
         } catch (e: IllegalAccessException) {
             Log.wtf(e, "fromMap错误！")
             null
         }
-        return requestMap
     }
 
     /**
      * 返回JSON格式字符串类型的请求体
      */
     fun fromJsonString(): String? {
-        var jsonStr: String?
-        jsonStr = try {
+        return try {
             // Any serialization failure yields null instead of an exception.
             JsonUtils.getInstance().toJson(this)
         } catch (e: Exception) {
             Log.wtf(e)
             null
         }
-        return jsonStr
     }
 
     /**

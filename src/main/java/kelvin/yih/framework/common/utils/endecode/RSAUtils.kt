@@ -8,7 +8,6 @@ import java.security.KeyFactory
 import java.security.NoSuchAlgorithmException
 import java.security.PrivateKey
 import java.security.PublicKey
-import java.security.interfaces.RSAPrivateKey
 import java.security.spec.InvalidKeySpecException
 import java.security.spec.PKCS8EncodedKeySpec
 import java.security.spec.X509EncodedKeySpec
@@ -87,7 +86,7 @@ object RSAUtils {
             val keySpec = PKCS8EncodedKeySpec(buffer)
             val kf = KeyFactory.getInstance(ALGORITHM)
             // Only the three listed exception types are logged and mapped to null.
-            return kf.generatePrivate(keySpec) as RSAPrivateKey
+            return kf.generatePrivate(keySpec)
         } catch (e: NoSuchAlgorithmException) {
             Log.w(e,"无此算法")
         } catch (e: InvalidKeySpecException) {

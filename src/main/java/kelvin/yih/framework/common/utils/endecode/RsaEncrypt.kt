@@ -10,8 +10,6 @@ import java.security.KeyPairGenerator
 import java.security.NoSuchAlgorithmException
 import java.security.PrivateKey
 import java.security.PublicKey
-import java.security.interfaces.RSAPublicKey
-import java.security.interfaces.RSAPrivateKey
 import java.security.spec.InvalidKeySpecException
 import java.security.spec.PKCS8EncodedKeySpec
 import java.security.spec.X509EncodedKeySpec
@@ -85,7 +83,7 @@ class RsaEncrypt {
             val buffer = EncodeUtils.base64Decode(publicKeyStr)
             val kf = KeyFactory.getInstance(RSA)
             val keySpec = X509EncodedKeySpec(buffer)
-            return kf.generatePublic(keySpec) as RSAPublicKey
+            return kf.generatePublic(keySpec)
         } catch (e: NoSuchAlgorithmException) {
             // The new Exception carries only the message; the original cause is dropped.
             throw Exception("无此算法")
@@ -106,7 +104,7 @@ class RsaEncrypt {
             val buffer = EncodeUtils.base64Decode(privateKeyStr)
             val keySpec = PKCS8EncodedKeySpec(buffer)
             val kf = KeyFactory.getInstance(RSA)
-            return kf.generatePrivate(keySpec) as RSAPrivateKey
+            return kf.generatePrivate(keySpec)
         } catch (e: NoSuchAlgorithmException) {
             throw Exception("无此算法")
         } catch (e: InvalidKeySpecException) {

@@ -304,7 +304,7 @@ public class DiskManager {
     public static boolean checkFreeSpace(long sizeMb) {
         // Returns false whenever external storage is unmounted, because the free size is then -1.
         // The request is in MiB: 100 means 100 * 1024 * 1024 = 104857600 bytes.
-        return getAvailableExternalMemorySize() > ((long) sizeMb * 1024 * 1024);
+        return getAvailableExternalMemorySize() > (sizeMb * 1024 * 1024);
     }
 
     /**
@@ -504,11 +504,9 @@ public class DiskManager {
      */
     public static boolean rename(Context context, String dir, String oldName, String newName) {
         if (!hasFileOperatePermission(context)) return false;
-        {
-            // Both files are built under the same dir, so this only renames inside one directory.
-            // The move rules below apply, including replacement on newer APIs.
-            return move(new File(dir, oldName), new File(dir, newName));
-        }
+        // Both files are built under the same dir, so this only renames inside one directory.
+        // The move rules below apply, including replacement on newer APIs.
+        return move(new File(dir, oldName), new File(dir, newName));
     }
 
     public static boolean move(File oldPathFile, File newPathFile) {

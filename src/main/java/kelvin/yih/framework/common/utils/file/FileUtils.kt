@@ -8,7 +8,7 @@ import java.io.File
 
 class FileUtils private constructor() {
     //申明错误信息的Handler
-    private var FAILED = 0
+    private val FAILED = 0
     private val SUCCESS = 1
     private var callback: FileOperateCallback? = null
     /**
@@ -102,11 +102,11 @@ class FileUtils private constructor() {
         @JvmStatic
         fun getFileExtension(filePath: String): String = filePath.run {
             if (isNullOrBlank()) return filePath
-            val lastPoi = lastIndexOf('.')
+            val lastDot = lastIndexOf('.')
             val lastSep = lastIndexOf(File.separator)
             // "a/b.txt" gives "txt"; "a.b/c" gives "" because the dot is before the last
             // separator; "name." gives "".
-            if (lastPoi == -1 || lastSep >= lastPoi) "" else substring(lastPoi + 1)
+            if (lastDot == -1 || lastSep >= lastDot) "" else substring(lastDot + 1)
         }
 
         @JvmStatic
