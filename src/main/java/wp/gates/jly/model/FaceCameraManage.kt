@@ -16,6 +16,8 @@ import wp.gates.jly.common.FloatCateyeManager
 import wp.gates.jly.common.constant.DataCentre
 import wp.gates.jly.common.faceCamera.BitmapUtils
 import wp.gates.jly.common.faceCamera.VideoEvent
+import wp.gates.jly.common.interfaces.CaptureKey
+import wp.gates.jly.common.interfaces.PreviewState
 import wp.gates.jly.common.media.CaptureVideoManage
 
 /**
@@ -102,7 +104,7 @@ class FaceCameraManage {
                 // Frames with no face ID are saved per date as strangers. Only a frame with an ID
                 // opens the lock. Example path: face/<id>/<yyyy-MM-dd>/<millis>.png.
                 if (frame.faceId.isNullOrEmpty()) {
-                    faceCallback?.onCaptureFaceHint(2, "陌生人")
+                    faceCallback?.onCaptureFaceHint(CaptureKey.STRANGER, "陌生人")
                     filePath = File(DiskManager.getDiskCacheChildDir("face/$date"), "${currentTimeMillis}.png")
                 } else {
                     HardwareManage.getInstance().lock.setLock() // 开锁
@@ -119,23 +121,24 @@ class FaceCameraManage {
         override fun onCaptureFaceHint(hint: FaceHint?) {
             if (hint != null) {
                 // Hint state machine. ANGLED, COVERED and both liveness hints take the hint's own
-                // key. TIMEOUT maps to 2 if an earlier key was at least 16, otherwise to 32768.
-                // NONE moves -1 to 1, then 1 to 0, and leaves other keys unchanged.
+                // key. TIMEOUT maps to STRANGER if an earlier key was at least ANGLED, otherwise to
+                // TIMEOUT. NONE moves UNKNOWN to NONE, then NONE to NO_FACE, and leaves other keys
+                // unchanged.
                 captureKey = when (hint) {
                     FaceHint.ANGLED, FaceHint.COVERED, FaceHint.IR_LIVENESS, FaceHint.THREE_D_LIVENESS ->
                         hint.key
-                    FaceHint.TIMEOUT -> if (captureKey >= 16) 2 else 32768
-                    FaceHint.NONE -> if (captureKey == -1) 1 else if (captureKey == 1) 0 else captureKey
+                    FaceHint.TIMEOUT -> if (captureKey >= CaptureKey.ANGLED) CaptureKey.STRANGER else CaptureKey.TIMEOUT
+                    FaceHint.NONE -> if (captureKey == CaptureKey.UNKNOWN) CaptureKey.NONE else if (captureKey == CaptureKey.NONE) CaptureKey.NO_FACE else captureKey
                     else ->
                         captureKey
                 }
-                if (captureKey >= 1) faceCallback?.onCaptureFaceHint(captureKey, hint.value)
+                if (captureKey >= CaptureKey.NONE) faceCallback?.onCaptureFaceHint(captureKey, hint.value)
                 if (hint.key != captureKey) Log.w("${count}人脸抓拍：${hint.value}(${hint.key}，$captureKey)")
-                // Keys 2 and 32768 end the attempt and reset to -1. Every other hint counts toward
-                // count.
-                if (captureKey == 2 || captureKey == 32768) captureKey = -1
+                // STRANGER and TIMEOUT end the attempt and reset to UNKNOWN. Every other hint counts
+                // toward count.
+                if (captureKey == CaptureKey.STRANGER || captureKey == CaptureKey.TIMEOUT) captureKey = CaptureKey.UNKNOWN
                 else count++
-                if (captureKey == -1) {
+                if (captureKey == CaptureKey.UNKNOWN) {
                     // count starts at -1 and is reset after each frame, so ending with count below
                     // 1 means at most one hint arrived since the last reset. That case triggers an
                     // SDK reboot.
@@ -223,7 +226,7 @@ class FaceCameraManage {
         Log.v("相机状态：${state}")
     }
 
-    var captureKey = -1
+    var captureKey = CaptureKey.UNKNOWN
     var count = -1
 
     /**
@@ -294,7 +297,7 @@ class FaceCameraManage {
 
     @Synchronized
     private fun startPreview() {
-        // The SDK preview is used only when isRGB is set. Otherwise state 0 is posted to the
+        // The SDK preview is used only when isRGB is set. Otherwise ON_START is posted to the
         // LiveData and isInPreview stays false.
         if (DataCentre.instance.isRGB) {
             FaculaSdk.getInstance().apply {
@@ -307,7 +310,7 @@ class FaceCameraManage {
                 }
             }
         } else {
-            DataCentre.instance.previewStateLiveData.postValue(0)
+            DataCentre.instance.previewStateLiveData.postValue(PreviewState.ON_START)
         }
     }
 
@@ -359,7 +362,7 @@ class FaceCameraManage {
 
     private fun stopPreview() {
         if (DataCentre.instance.isRGB) FaculaSdk.getInstance().stopPreview()
-        else DataCentre.instance.previewStateLiveData.postValue(3)
+        else DataCentre.instance.previewStateLiveData.postValue(PreviewState.ON_STOP)
         isInPreview = false
         // Clears the event so startEvent does not restart the preview.
         event = 0

@@ -6,6 +6,7 @@ import kelvin.yih.framework.common.utils.Log
 
 import wp.gates.jly.common.constant.DataCentre
 import wp.gates.jly.common.interfaces.GpioCallback
+import wp.gates.jly.common.interfaces.GpioState
 import wp.gates.jly.common.interfaces.SystemApi
 import wp.gates.jly.common.manage.SystemManage
 import wp.gates.jly.model.iot.IotManage
@@ -45,8 +46,8 @@ class HardwareManage private constructor() {
             override fun onChanged(index: Int, oldVoltage: Int, newVoltage: Int) {
                 // Log labels add 1, so index 4 is printed as GPIO5.
                 val msg = when(index){
-                    4 ->{
-                        if (newVoltage==1){
+                    SystemApi.GPIO_5 ->{
+                        if (newVoltage == GpioState.HIGH){
                             val scanTime = System.currentTimeMillis()
                             // Time since the previous rising edge. For example, edges at 10000 and
                             // 12500 ms give 2500. The first edge after start measures from 0.
@@ -72,9 +73,9 @@ class HardwareManage private constructor() {
                 }
             }
         }
-        mAPI?.listenGpio(4, gpioListener)
+        mAPI?.listenGpio(SystemApi.GPIO_5, gpioListener)
         mAPI?.apply {
-            Log.d("api版本：$apiVersion，GPIO模式：${getGpioMode(1)},${getGpioMode(2)},${getGpioMode(4)}")
+            Log.d("api版本：$apiVersion，GPIO模式：${getGpioMode(SystemApi.GPIO_2)},${getGpioMode(SystemApi.GPIO_3)},${getGpioMode(SystemApi.GPIO_5)}")
         }
     }
 
@@ -98,24 +99,24 @@ class HardwareManage private constructor() {
 
     fun isOpenIot():Boolean{
         // The return inside apply exits isOpenIot directly, so the elvis false only covers a null
-        // mAPI. The result is true only when GPIO1 is high and the module opens.
+        // mAPI. The result is true only when GPIO_2 is high and the module opens.
         return mAPI?.run {
-            return getGpioState(1) == 1 && iotModule.open()
+            return getGpioState(SystemApi.GPIO_2) == GpioState.HIGH && iotModule.open()
         }?: false
     }
 
     fun openIot():Boolean{
         return mAPI?.run {
-            // On mainboard type 2 the GPIO setup is skipped. Otherwise GPIO1 must go high and
-            // GPIO2 low first, and a failed set short-circuits so openDevice is never tried.
-            val success = (isNewMb || (setGpioState(1, 1)
-                    && setGpioState(2, 0)))
+            // On mainboard type 2 the GPIO setup is skipped. Otherwise GPIO_2 must go high and
+            // GPIO_3 low first, and a failed set short-circuits so openDevice is never tried.
+            val success = (isNewMb || (setGpioState(SystemApi.GPIO_2, GpioState.HIGH)
+                    && setGpioState(SystemApi.GPIO_3, GpioState.LOW)))
                     && iotModule.openDevice()
             if(success){
                 iotModule.showCmd()
                 Log.d("开启iot成功")
             }else {
-                Log.w("开启iot失败，${getGpioState(1)}，${getGpioState(2)}")
+                Log.w("开启iot失败，${getGpioState(SystemApi.GPIO_2)}，${getGpioState(SystemApi.GPIO_3)}")
             }
             return success
         }?: false
@@ -140,12 +141,12 @@ class HardwareManage private constructor() {
 
     fun setGpioState(){
         mAPI?.apply {
-            // Acts only while GPIO1 is low. After raising it, an unopened module is opened, and an
+            // Acts only while GPIO_2 is low. After raising it, an unopened module is opened, and an
             // already open one is reset with mode 3.
-            if(getGpioState(1) == 0){
-                if(setGpioState(1, 1)){
-                    setGpioState(2, 0)
-                    Log.d("成功设置高电平，GPIO模式：${getGpioMode(1)},${getGpioMode(2)},${getGpioMode(4)}")
+            if(getGpioState(SystemApi.GPIO_2) == GpioState.LOW){
+                if(setGpioState(SystemApi.GPIO_2, GpioState.HIGH)){
+                    setGpioState(SystemApi.GPIO_3, GpioState.LOW)
+                    Log.d("成功设置高电平，GPIO模式：${getGpioMode(SystemApi.GPIO_2)},${getGpioMode(SystemApi.GPIO_3)},${getGpioMode(SystemApi.GPIO_5)}")
                     if(!iotModule.open()){
                         iotModule.openDevice()
                     } else {

@@ -15,6 +15,7 @@ import kelvin.yih.framework.common.utils.location.LocationModel
 import kelvin.yih.framework.mvp.model.BaseModel
 import kelvin.yih.framework.mvp.model.CallModelBack
 import kelvin.yih.framework.net.NetRequestListener
+import kelvin.yih.framework.net.request.Method
 import kelvin.yih.framework.net.response.ResponseResult
 import wp.gates.jly.Application
 import wp.gates.jly.common.CacheUtils
@@ -166,7 +167,7 @@ class WeatherModel : BaseModel() {
                         override fun requestFail(status: Int, message: String?, result: ResponseResult<LocationModel>) {
                             Log.w("$status，$message，$result")
                         }
-                        override fun method() = 0
+                        override fun method() = Method.GET
                     })
         } else {
             location.startLocation()

@@ -12,6 +12,7 @@ import kelvin.yih.framework.common.utils.endecode.RsaEncrypt;
 
 import wp.gates.jly.BuildConfig;
 import wp.gates.jly.common.CacheUtils;
+import wp.gates.jly.common.interfaces.UserEditState;
 import wp.gates.jly.common.manage.SystemManage;
 import wp.gates.jly.model.entity.ThemesPicture;
 
@@ -27,13 +28,13 @@ public class DataCentre {
 
     private final CacheUtils config = CacheUtils.getConfig();
 
-    /** Preview state for the face views: 0 start, 2 submitted, 3 stopped, 4 release. */
+    /** Preview state for the face views, a PreviewState. */
     private final MutableLiveData<Integer> previewStateLiveData = new MutableLiveData<>();
     /** Face rectangle of the latest preview frame: left, top, width, height. */
     private final MutableLiveData<int[]> faceRectLiveData = new MutableLiveData<>();
     private final MutableLiveData<Boolean> faceLiveData = new MutableLiveData<>();
     private final MutableLiveData<Boolean> callLiveData = new MutableLiveData<>();
-    /** Face enrolment from the user screen: 0 open, 1 capturing, 2 captured, 3 finished. */
+    /** Face enrolment from the user screen, a UserEditState: open, capturing, captured, finished. */
     private final MutableLiveData<Integer> userEditLiveData = new MutableLiveData<>();
     private final MutableLiveData<Boolean> isCallLiveData = new MutableLiveData<>();
     private final MutableLiveData<Boolean> isAnswerLiveData = new MutableLiveData<>();
@@ -253,12 +254,12 @@ public class DataCentre {
     }
 
     /**
-     * Editing a user's face opens the enrolment page on the visitor screen (0); the end of the
-     * editing closes it (3).
+     * Editing a user's face opens the enrolment page on the visitor screen (ON_PREPARE); the end of
+     * the editing closes it (ON_END).
      */
     public void setEdit(boolean edit) {
         if (this.edit != edit)
-            userEditLiveData.postValue(edit ? 0 : 3);
+            userEditLiveData.postValue(edit ? UserEditState.ON_PREPARE : UserEditState.ON_END);
         this.edit = edit;
     }
 

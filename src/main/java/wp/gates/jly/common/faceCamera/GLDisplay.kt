@@ -1,22 +1,23 @@
 package wp.gates.jly.common.faceCamera
 
+import wp.gates.jly.common.interfaces.PreviewState
 import wp.gates.jly.ui.customView.GLFrameSurface
 
 class GLDisplay {
     private var mIsDisplayStarted = false
     private var render: GLFrameRenderer? = null
 
-    // Current preview state: reads 1 once display has started unless paused, 2 and 3 skip rendering, setting 4 releases
-    var previewState: Int = 0
+    // Current preview state: reads ON_RESUME once display has started unless paused, ON_PAUSE and ON_STOP skip rendering, setting ON_RELEASE releases
+    var previewState: Int = PreviewState.ON_START
         get() {
-            if (mIsDisplayStarted && field != 2 && field != 3) {
-                field = 1
+            if (mIsDisplayStarted && field != PreviewState.ON_PAUSE && field != PreviewState.ON_STOP) {
+                field = PreviewState.ON_RESUME
             }
             return field
         }
         set(value) {
                 field = value
-                if (value == 4) {
+                if (value == PreviewState.ON_RELEASE) {
                     release()
                 }
         }
@@ -27,8 +28,8 @@ class GLDisplay {
         renderWidth: Int, renderHeight: Int, dataType: Int
     ) {
         // Read the state once so the started check and the skip check use the same value.
-        val temp = previewState
-        if (temp == 2 || temp == 3) {
+        val state = previewState
+        if (state == PreviewState.ON_PAUSE || state == PreviewState.ON_STOP) {
             return
         }
 

@@ -18,6 +18,8 @@ import org.eclipse.paho.client.mqttv3.ScheduledExecutorPingSender
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import wp.gates.jly.common.constant.DataCentre
 import wp.gates.jly.common.interfaces.MessageListener
+import wp.gates.jly.common.interfaces.MqttState
+import wp.gates.jly.common.interfaces.MqttTopic
 import wp.gates.jly.model.entity.MqttEvent
 
 class MqttManage {
@@ -36,9 +38,10 @@ class MqttManage {
     var password: String? = null
 
     /**
-     * -1 before any connect, 0 once connect was issued, 1 on success, 2 on failure or loss.
+     * UNKNOWN before any connect, CONNECTING once connect was issued, CONNECTED on success,
+     * DISCONNECT on failure or loss.
      */
-    internal var state: Int = -1
+    internal var state: Int = MqttState.UNKNOWN
     internal var reconnectCount: Int = 0
 
     var isConnecting: Boolean = false
@@ -48,8 +51,8 @@ class MqttManage {
         get() {
 
             // Once a client exists this reflects its live connection; with no client it falls back
-            // to state, where 0 means a connect was issued.
-            val result = mMqttClient?.isConnected ?: (state == 0)
+            // to state, where CONNECTING means a connect was issued.
+            val result = mMqttClient?.isConnected ?: (state == MqttState.CONNECTING)
 
             field = result
 
@@ -76,7 +79,7 @@ class MqttManage {
     private val callback by lazy {
         object : MqttCallbackExtended {
             override fun connectionLost(cause: Throwable?) {
-                state = 2
+                state = MqttState.DISCONNECT
 
                 Log.w(cause, "连接异常断开，$reconnectCount")
 
@@ -112,7 +115,7 @@ class MqttManage {
             }
 
             override fun connectComplete(reconnect: Boolean, serverURI: String?) {
-                state = 1
+                state = MqttState.CONNECTED
 
                 Log.d("连接成功，是否重连 $reconnect，$serverURI")
             }
@@ -122,7 +125,7 @@ class MqttManage {
     private val action by lazy {
         object : IMqttActionListener {
             override fun onSuccess(asyncActionToken: IMqttToken?) {
-                state = 1
+                state = MqttState.CONNECTED
 
                 Log.v("MQtt连接成功 ${asyncActionToken?.topics} $isConnecting")
 
@@ -130,7 +133,7 @@ class MqttManage {
             }
 
             override fun onFailure(asyncActionToken: IMqttToken?, exception: Throwable?) {
-                state = 2
+                state = MqttState.DISCONNECT
 
                 Log.w(exception, "MQtt连接失败")
             }
@@ -188,7 +191,7 @@ class MqttManage {
     init {
         // serverUrl is still null during construction, so no client is built and this yields
         // false.
-        isConnecting = mMqttClient?.isConnected ?: (state == 0)
+        isConnecting = mMqttClient?.isConnected ?: (state == MqttState.CONNECTING)
     }
 
     fun connect() {
@@ -196,8 +199,8 @@ class MqttManage {
         options.userName = username
         options.password = password?.toCharArray()
 
-        // The state 0 check stops a second connect while one is already in flight.
-        if (state != 0) {
+        // The CONNECTING check stops a second connect while one is already in flight.
+        if (state != MqttState.CONNECTING) {
             try {
                 mMqttClient?.let {
                     it.setCallback(callback)
@@ -208,7 +211,7 @@ class MqttManage {
 
                     // This runs only when a client exists, so a null client leaves state unchanged
                     // and a later connect may try again.
-                    state = 0
+                    state = MqttState.CONNECTING
                 }
             } catch (e: Exception) {
                 Log.wtf(e)
@@ -244,7 +247,7 @@ class MqttManage {
 
     internal fun resetSubscribeAllTopic() {
         if (isConnecting) {
-            subscribe(getTopic(1))
+            subscribe(getTopic(MqttTopic.OPEN_THE_DOOR))
         } else if (!timer.isRun()) {
             timer.start(1000L)
         } else {
@@ -254,7 +257,7 @@ class MqttManage {
 
     private fun getTopic(topic: Int): String {
         return when (topic) {
-            1 -> "sd/${DataCentre.instance.serialNo}"
+            MqttTopic.OPEN_THE_DOOR -> "sd/${DataCentre.instance.serialNo}"
 
             else -> ""
         }
@@ -262,9 +265,9 @@ class MqttManage {
 
     private fun getEvent(topic: String): Int {
         return when (topic) {
-            "sd/${DataCentre.instance.serialNo}" -> 1
+            "sd/${DataCentre.instance.serialNo}" -> MqttTopic.OPEN_THE_DOOR
 
-            else -> -1
+            else -> MqttTopic.UNKNOWN
         }
     }
 

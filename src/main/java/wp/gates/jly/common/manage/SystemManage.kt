@@ -12,6 +12,8 @@ import kotlin.LazyThreadSafetyMode
 
 import wp.gates.jly.Application
 import wp.gates.jly.common.interfaces.GpioCallback
+import wp.gates.jly.common.interfaces.GpioMode
+import wp.gates.jly.common.interfaces.GpioState
 import wp.gates.jly.common.interfaces.SystemApi
 
 class SystemManage private constructor() : SystemApi {
@@ -80,36 +82,36 @@ class SystemManage private constructor() : SystemApi {
     }
 
     override fun getGpioState(index: Int): Int {
-        // Only the values 0 and 1 pass through. Any other value, or no API, gives -1.
+        // Only LOW and HIGH pass through. Any other value, or no API, gives UNKNOWN.
         return when (systemAPI?.getGpioState(index)?.mValue) {
-            0 -> 0
-            1 -> 1
-            else -> -1
+            GpioState.LOW -> GpioState.LOW
+            GpioState.HIGH -> GpioState.HIGH
+            else -> GpioState.UNKNOWN
         }
     }
 
     override fun setGpioState(index: Int, state: Int): Boolean {
-        // Only 0 and 1 reach the device. Any other state returns false without calling it.
+        // Only LOW and HIGH reach the device. Any other state returns false without calling it.
         return when (state) {
-            0 -> systemAPI?.setGpioState(index, YNHAPI.GpioState.LOW) ?: false
-            1 -> systemAPI?.setGpioState(index, YNHAPI.GpioState.HIGH) ?: false
+            GpioState.LOW -> systemAPI?.setGpioState(index, YNHAPI.GpioState.LOW) ?: false
+            GpioState.HIGH -> systemAPI?.setGpioState(index, YNHAPI.GpioState.HIGH) ?: false
             else -> false
         }
     }
 
     override fun getGpioMode(index: Int): Int {
         return when (systemAPI?.getGpioMode(index)?.mValue) {
-            0 -> 0
-            1 -> 1
-            else -> -1
+            GpioMode.INPUT -> GpioMode.INPUT
+            GpioMode.OUTPUT -> GpioMode.OUTPUT
+            else -> GpioMode.UNKNOWN
         }
     }
 
     override fun setGpioMode(index: Int, mode: Int): Boolean {
-        // Mode 0 means INPUT and 1 means OUTPUT. Any other mode returns false.
+        // Only INPUT and OUTPUT reach the device. Any other mode returns false.
         return when (mode) {
-            0 -> systemAPI?.setGpioMode(index, YNHAPI.GpioMode.INPUT) ?: false
-            1 -> systemAPI?.setGpioMode(index, YNHAPI.GpioMode.OUTPUT) ?: false
+            GpioMode.INPUT -> systemAPI?.setGpioMode(index, YNHAPI.GpioMode.INPUT) ?: false
+            GpioMode.OUTPUT -> systemAPI?.setGpioMode(index, YNHAPI.GpioMode.OUTPUT) ?: false
             else -> false
         }
     }

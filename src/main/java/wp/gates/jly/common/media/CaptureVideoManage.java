@@ -26,7 +26,7 @@ public class CaptureVideoManage {
     private MediaCodec mediaCodec;
     private int mWidth = 480;
     private int mHeight = 768;
-    private static final int RAME_RATE = 25;
+    private static final int FRAME_RATE = 25;
     private MediaRecordThread mEncodeThread;
     private MediaMuxer mediaMuxer;
     private int mTrackIndex;
@@ -64,7 +64,7 @@ public class CaptureVideoManage {
         // 码率
         format.setInteger(MediaFormat.KEY_BIT_RATE, 1 << 20);
         // 帧率
-        format.setInteger(MediaFormat.KEY_FRAME_RATE, RAME_RATE);
+        format.setInteger(MediaFormat.KEY_FRAME_RATE, FRAME_RATE);
         // 关键帧间隔时间 单位s
         format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
         // 1 << 20 is 1048576 bit/s. A key frame every 1 s at 25 fps comes every 25 frames. Only

@@ -16,6 +16,7 @@ import kelvin.yih.framework.common.utils.file.DiskManager
 import kelvin.yih.framework.mvp.model.CallModelBack
 
 import wp.gates.jly.Application
+import wp.gates.jly.common.upgrade.UpgradeEvent.LoadStatus
 import wp.gates.jly.common.constant.DataCentre
 import wp.gates.jly.model.UpgradeModel
 import wp.gates.jly.model.entity.UpgradeInfo
@@ -24,7 +25,7 @@ import wp.gates.jly.service.DownloadService.DownLoadBinder
 import wp.gates.jly.service.DownloadService.DownLoadProgressListener
 
 class UpgradeHelper private constructor() {
-    private var status = 0
+    private var status = LoadStatus.UNKNOWN
     private val model: UpgradeModel by lazy { UpgradeModel() }
     private var downloadService: DownloadService? = null
     private var upgradeInfo: UpgradeInfo? = null
@@ -70,7 +71,7 @@ class UpgradeHelper private constructor() {
     fun getUpgradeInfo(): UpgradeInfo? {
         upgradeInfo?.let {
             if (it.versionNumber <= AppUtils.getAppVersionCode(Application.getAppContext())) {
-                status = -1
+                status = LoadStatus.FAIL
                 upgradeInfo = null
             }
             return upgradeInfo
@@ -99,7 +100,7 @@ class UpgradeHelper private constructor() {
     private fun upgradeListener() {
         if (null != getUpgradeInfo()) {
             event?.let {
-                status = if (TextUtils.isEmpty(apkPath())) 0 else 2
+                status = if (TextUtils.isEmpty(apkPath())) LoadStatus.UNKNOWN else LoadStatus.DONE
                 it.onUpgrade(getUpgradeInfo(), status)
             }
         } else {
@@ -179,14 +180,14 @@ class UpgradeHelper private constructor() {
         model.queryUpgrade(object : CallModelBack<UpgradeInfo> {
             override fun requestSuccess(info: UpgradeInfo?) {
                 info?.let {
-                    if (status != 1 && info.versionNumber > AppUtils.getAppVersionCode(Application.getAppContext())
+                    if (status != LoadStatus.LOADING && info.versionNumber > AppUtils.getAppVersionCode(Application.getAppContext())
                         && checkChannel(info.isOldMb)
                     ) {
                         Log.v(getDownloadService().toString())
                         upgradeInfo = info
-                        status = if (TextUtils.isEmpty(apkPath())) 0 else 2
+                        status = if (TextUtils.isEmpty(apkPath())) LoadStatus.UNKNOWN else LoadStatus.DONE
                         event?.onUpgrade(info, status)
-                    } else if (!isSilence && status != 1) {
+                    } else if (!isSilence && status != LoadStatus.LOADING) {
                         Toast.makeText(Application.getAppContext(), "已是最新版", Toast.LENGTH_LONG).show()
                     }
                     if (Log.isDebug()) {
@@ -197,7 +198,7 @@ class UpgradeHelper private constructor() {
 
             override fun requestFail(status: Int, message: String?) {
                 if (status == -2) {
-                    this@UpgradeHelper.status = -1
+                    this@UpgradeHelper.status = LoadStatus.FAIL
                 }
                 if (!this@UpgradeHelper.isSilence) {
                     Toast.makeText(Application.getAppContext(), message, Toast.LENGTH_LONG).show()
