@@ -58,7 +58,7 @@ class DoorLock : SerialPortManager() {
      */
     override fun dataReceive(data: String, bytes: ByteArray) {
         // unknown messages are logged as received, empty ones are skipped
-        val split = msgList.find {
+        val message = msgList.find {
             it.first == (data)
         }?.second ?: data.ifEmpty { null }
         if (data == "0FFF5A05A200A2"/*上锁*/) {
@@ -72,8 +72,8 @@ class DoorLock : SerialPortManager() {
             callback?.onState(0)
             HardwareManage.getInstance().iotModule.lockStatus()
         }
-        if (split != null) {
-            Log.v(split)
+        if (message != null) {
+            Log.v(message)
         }
     }
 

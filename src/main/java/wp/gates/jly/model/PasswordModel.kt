@@ -98,15 +98,15 @@ class PasswordModel :BaseModel(){
      * Any user row with this password counts. No other field is checked.
      */
     fun verifyAdmin(key: String): Boolean {
-        var end = false
+        var isAdmin = false
         if (key.isNotEmpty()) {
             DatabaseModel.getInstance().whereFind(UserInfo::class.java, "password = ?", key)?.apply {
                 if (this.isNotEmpty()) {
-                    end = true
+                    isAdmin = true
                 }
             }
         }
-        return end
+        return isAdmin
     }
 
 }

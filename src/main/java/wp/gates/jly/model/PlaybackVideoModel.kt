@@ -71,10 +71,10 @@ class PlaybackVideoModel : BaseModel() {
             if (isDir) {
                 // Each directory exactly three levels below Capture becomes one entry. Files at
                 // shallower levels are ignored.
-                for (i in getDirs(dir)) {
-                    for (i2 in getDirs(i)) {
-                        for (i3 in getDirs(i2)) {
-                            list.add(VideoInfo(i3))
+                for (year in getDirs(dir)) {
+                    for (month in getDirs(year)) {
+                        for (day in getDirs(month)) {
+                            list.add(VideoInfo(day))
                         }
                     }
                 }

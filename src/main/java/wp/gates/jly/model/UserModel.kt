@@ -152,16 +152,16 @@ class UserModel : BaseModel() {
         val observable = Observable.create<List<UserInfo>> {
             val list = DatabaseModel.getInstance().findAll(UserInfo::class.java)
             val instance = FaceCameraManage.instance
-            val n1 = list.size
-            val n2 = instance.queryFeatureNum()
-            Log.v("$n1，$n2")
+            val userCount = list.size
+            val faceCount = instance.queryFeatureNum()
+            Log.v("$userCount，$faceCount")
             // With no stored users the face library is emptied and a placeholder UserInfo(0) is
             // added, so the emitted list is never empty.
-            if (n1 == 0) {
+            if (userCount == 0) {
                 //清除特征库数据
                 instance.clearFaceDb()
                 list.add(UserInfo(0))
-            } else if (n1 != n2) {
+            } else if (userCount != faceCount) {
                 list.forEach { user ->
                     user.faceData?.let { data ->
                         user.id?.toInt()?.let {

@@ -8,7 +8,7 @@ import kelvin.yih.framework.common.utils.MainTimerTask
 import kelvin.yih.framework.mvp.model.CallModelBack
 import kelvin.yih.framework.mvp.presenter.BasePresenter
 
-import wp.gates.jly.common.manage.PushVideoMange
+import wp.gates.jly.common.manage.PushVideoManage
 import wp.gates.jly.model.DeviceModel
 import wp.gates.jly.model.UserModel
 import wp.gates.jly.model.entity.net.UserCallBody
@@ -45,7 +45,7 @@ class CallVideoImpl(context: Context, view: CallVideoView) : BasePresenter<CallV
         }
     }
 
-    private val webRtc by lazy { PushVideoMange(context, callListener) }
+    private val webRtc by lazy { PushVideoManage(context, callListener) }
 
     private val callTime: Long
         get() {

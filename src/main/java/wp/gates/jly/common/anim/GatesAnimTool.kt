@@ -30,7 +30,7 @@ class GatesAnimTool {
      */
     var loop = 0
 
-    private val aListener: AnimationsContainer.OnAnimationListener by lazy {
+    private val frameListener: AnimationsContainer.OnAnimationListener by lazy {
         object : AnimationsContainer.OnAnimationListener {
             override fun onAnimationStart(animation: AnimationsContainer.FramesSequenceAnimation) {
                 Log.v("开始播放")
@@ -86,9 +86,9 @@ class GatesAnimTool {
                         R.mipmap.ic_key_show_start11,
                         R.mipmap.ic_key_show_start12)).also { animation ->
                     listener?.let {
-                        // aListener is attached only if a listener exists when the animation is
+                        // frameListener is attached only if a listener exists when the animation is
                         // first built. A listener set later never receives frame callbacks.
-                        animation.setOnAnimStopListener(aListener)
+                        animation.setOnAnimStopListener(frameListener)
                     }
                 }
         }
@@ -110,7 +110,7 @@ class GatesAnimTool {
                         R.mipmap.ic_key_show_wrong_password11,
                         R.mipmap.ic_key_show_wrong_password12)).also { animation ->
                     listener?.let {
-                        animation.setOnAnimStopListener(aListener)
+                        animation.setOnAnimStopListener(frameListener)
                     }
                 }
         }
@@ -128,7 +128,7 @@ class GatesAnimTool {
                         R.mipmap.ic_key_show_call7,
                         R.mipmap.ic_key_show_call8)).also { animation ->
                     listener?.let {
-                        animation.setOnAnimStopListener(aListener)
+                        animation.setOnAnimStopListener(frameListener)
                     }
                 }
         }
@@ -160,7 +160,7 @@ class GatesAnimTool {
                         R.mipmap.ic_key_show_call_fail21,
                         R.mipmap.ic_key_show_call_fail22)).also { animation ->
                     listener?.let {
-                        animation.setOnAnimStopListener(aListener)
+                        animation.setOnAnimStopListener(frameListener)
                     }
                 }
         }

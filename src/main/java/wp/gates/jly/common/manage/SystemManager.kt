@@ -49,7 +49,7 @@ class SystemManager private constructor() {
         }
     }
 
-    private fun isWhitelistApp(pageName: String): Boolean {
+    private fun isWhitelistApp(packageName: String): Boolean {
         return false
     }
 
@@ -272,12 +272,12 @@ class SystemManager private constructor() {
     fun uninstallApp(context: Context) : Boolean {
         for (info in instance.getInstalledApplication(context)) {
             Log.i(TAG, "卸载第三方应用\t" + info.activityInfo.applicationInfo.loadLabel(context.packageManager))
-            instance.uninstallSlient(info.activityInfo.packageName)
+            instance.uninstallSilent(info.activityInfo.packageName)
         }
         return true
     }
 
-    fun uninstallSlient(packageName: String) {
+    fun uninstallSilent(packageName: String) {
         // 仅构建命令，不执行
         "pm uninstall $packageName"
     }
@@ -316,7 +316,7 @@ class SystemManager private constructor() {
         return false
     }
 
-    fun shoutdownSys(): Boolean {
+    fun shutdownSys(): Boolean {
         return false
     }
 
@@ -335,9 +335,9 @@ class SystemManager private constructor() {
 
                 // The pattern has one space, so a valid result splits into "yyyy-MM-dd" and
                 // "HH:mm:ss". Anything shorter returns false.
-                val arrys = sysTime.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                val parts = sysTime.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
-                arrys.size >= 2
+                parts.size >= 2
             }
         } catch (t: Throwable) {
             // Throwable also catches errors, so any failure here becomes false.

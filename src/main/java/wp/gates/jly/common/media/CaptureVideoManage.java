@@ -144,13 +144,13 @@ public class CaptureVideoManage {
      * YUV420sp的存储是 存储Y（frameSize）
      * 然后交替存VU
      *
-     * @param bs1 rgb 原始格式数据
-     * @param bs2 存储yuv
-     * @param w   相机宽
-     * @param h   相机高
-     * @param b   行跨度（像素）
+     * @param rgb    rgb 原始格式数据
+     * @param yuv    存储yuv
+     * @param w      相机宽
+     * @param h      相机高
+     * @param stride 行跨度（像素）
      */
-    public void rgb2YUV420sp(byte[] bs1, byte[] bs2, final int w, final int h, final int b) {
+    public void rgb2YUV420sp(byte[] rgb, byte[] yuv, final int w, final int h, final int stride) {
         int size = w * h;
         int Y;
         int U;
@@ -162,13 +162,13 @@ public class CaptureVideoManage {
         for (int j = 0; j < h; j++) {
             for (int i = 0; i < w; i++) {
 
-                // The row offset uses the stride b, not w, so padding at the end of each row is
+                // The row offset uses the stride, not w, so padding at the end of each row is
                 // skipped.
-                int index = (j * b + i) * 3;
+                int index = (j * stride + i) * 3;
                 // Channels are unsigned, 0 to 255.
-                int R = bs1[index] & 0xFF;
-                int G = bs1[index + 1] & 0xFF;
-                int B = bs1[index + 2] & 0xFF;
+                int R = rgb[index] & 0xFF;
+                int G = rgb[index + 1] & 0xFF;
+                int B = rgb[index + 2] & 0xFF;
 
                 // Adding 128 before >> 8 rounds to the nearest value instead of truncating.
                 Y = (76 * R + 150 * G + 29 * B + 128) >> 8;
@@ -177,7 +177,7 @@ public class CaptureVideoManage {
                 } else if (Y > 255) {
                     Y = 255;
                 }
-                bs2[yIndex++] = (byte) Y;
+                yuv[yIndex++] = (byte) Y;
                 // 每四个像素，存储一次 UV
                 if (j % 2 == 0 && i % 2 == 0) {
                     // V
@@ -189,7 +189,7 @@ public class CaptureVideoManage {
                     }
                     // V is written before U, giving NV21 order. At 480x768, uvIndex ends at 368640
                     // + 184320 = 552960.
-                    bs2[uvIndex++] = (byte) V;
+                    yuv[uvIndex++] = (byte) V;
                     // U
                     U = ((-43 * R - 84 * G + 128 * B + 128) >> 8) + 128;
                     if (U < 0) {
@@ -197,7 +197,7 @@ public class CaptureVideoManage {
                     } else if (U > 255) {
                         U = 255;
                     }
-                    bs2[uvIndex++] = (byte) U;
+                    yuv[uvIndex++] = (byte) U;
                 }
             }
         }

@@ -40,8 +40,8 @@ class IotModuleNew : SerialPortManager(), IotInterface {
 
     override fun openDevice(): Boolean {
         // The port depends on the board type; the module talks at 115200 baud.
-        val b = openDevice(if (DataCentre.instance.mbType == 1) "/dev/ttyS0" else "/dev/ttyS9", 115200)
-        if (b) {
+        val opened = openDevice(if (DataCentre.instance.mbType == 1) "/dev/ttyS0" else "/dev/ttyS9", 115200)
+        if (opened) {
             // The SID is rewritten only when the stored definition differs from atSid. Otherwise
             // only the module state is queried.
             if (atSid != DataCentre.instance.atSid) {
@@ -53,7 +53,7 @@ class IotModuleNew : SerialPortManager(), IotInterface {
                     state()
                 }
         }
-        return b
+        return opened
     }
 
     // Service definitions written to the module with AT+SID

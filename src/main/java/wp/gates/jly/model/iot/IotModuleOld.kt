@@ -334,8 +334,8 @@ tlv：[$event,$length,$value]"""
         getServiceState("{\"lockState\":{\"status\":${sleep}}}")
     }
 
-    override fun lockStatus(i: Int) {
-        "{\"lockStatus\":{\"status\":${i}}}".also {
+    override fun lockStatus(status: Int) {
+        "{\"lockStatus\":{\"status\":${status}}}".also {
             // The same lock status payload is sent both as getChar and as reportChar.
             getServiceState(it)
             reportServiceState(it)

@@ -8,7 +8,7 @@ import android.os.IBinder
 import kelvin.yih.framework.common.utils.Log
 import wp.gates.jly.service.CallService
 
-class PushVideoMange(private val context: Context, callListener: CallService.CallListener) {
+class PushVideoManage(private val context: Context, callListener: CallService.CallListener) {
     /**
      * Stays null until the bind completes, so calls made before then, or after the service dies,
      * are silently dropped.
