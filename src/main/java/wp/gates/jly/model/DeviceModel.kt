@@ -54,8 +54,6 @@ class DeviceModel : BaseModel() {
                                 sdToken = device.token
                             }
                         }
-                        it.mqtt?.let { _ ->
-                        }
                     }
                     success(result?.data, modelBack)
                 }

@@ -60,9 +60,6 @@ class GatesAnimTool {
     } else {
         anim
     }
-        set(value) {
-            field = value
-        }
 
     /**
      * Built on first access with the animIV of that moment. If animIV is still null then, this

@@ -45,9 +45,6 @@ class MqttManage {
     internal var reconnectCount: Int = 0
 
     var isConnecting: Boolean = false
-        set(value) {
-            field = value
-        }
         get() {
 
             // Once a client exists this reflects its live connection; with no client it falls back

@@ -96,8 +96,7 @@ public class CaptureVideoManage {
      * Capture/yyyy/MM/dd.
      */
     private String getCaptureFile() {
-        String path = DiskManager.getMoviesChildDir("Capture/" + DateUtils.formatDateRange("yyyy/MM/dd")) + File.separator + System.currentTimeMillis() + ".mp4";
-        return path;
+        return DiskManager.getMoviesChildDir("Capture/" + DateUtils.formatDateRange("yyyy/MM/dd")) + File.separator + System.currentTimeMillis() + ".mp4";
     }
 
     /**

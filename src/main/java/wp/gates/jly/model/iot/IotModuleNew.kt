@@ -86,12 +86,6 @@ class IotModuleNew : SerialPortManager(), IotInterface {
             newData.replace("\n", "")
         } else
             data
-        if (data.contains("\r")) {
-            newData.replace("\r", "")
-        }
-        if (data.contains("\n")) {
-            newData.replace("\n", "")
-        }
         Log.d("newData：" + newData)
         val lineData = ArrayList<String>()
         // The line without its line endings is what is parsed.

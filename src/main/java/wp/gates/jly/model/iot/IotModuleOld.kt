@@ -84,13 +84,13 @@ tlv：[$event,$length,$value]"""
                         }
                         "lockStatus" -> { // 锁状态
                             // A locked lock reports status 0 and an unlocked one reports 1.
-                            val status = if (HardwareManage.getInstance().lock?.isLocked!!) 0 else 1
+                            val status = if (HardwareManage.getInstance().lock.isLocked) 0 else 1
                             lockStatus(status)
                             return "锁状态$status"
                         }
                         "lockState" -> { // 门锁状态
                             // An open door reports 1 and a closed one reports 0.
-                            val status = if (HardwareManage.getInstance().lock?.isOpen()!!) 1 else 0
+                            val status = if (HardwareManage.getInstance().lock.isOpen()) 1 else 0
                             lockState(status)
                             return "门锁状态$status"
                         }
@@ -309,7 +309,7 @@ tlv：[$event,$length,$value]"""
         reportPublicKey(false)
         faultCode()
         // As the getChar answer: a locked lock is 0, an unlocked one 1.
-        lockStatus(if (HardwareManage.getInstance().lock?.isLocked!!) 0 else 1)
+        lockStatus(if (HardwareManage.getInstance().lock.isLocked) 0 else 1)
         lockState()
         reportTempPassword()
     }
@@ -384,8 +384,7 @@ tlv：[$event,$length,$value]"""
         val temps = DatabaseModel.getInstance().findAll(TempPassword::class.java)
         if (temps.size > 0) {
             val currentTime = System.currentTimeMillis()
-            for (it in temps) {
-                val temp = it as TempPassword
+            for (temp in temps) {
                 if ((temp.counter ?: 0) > 0 && currentTime > (temp.startTime
                                 ?: 0) && currentTime < (temp.endTime ?: 0)) {
                     maxTemp = temp
