@@ -8,6 +8,7 @@ import kelvin.yih.framework.common.utils.MainTimerTask
 import kelvin.yih.framework.mvp.model.CallModelBack
 import kelvin.yih.framework.mvp.presenter.BasePresenter
 
+import wp.gates.jly.common.interfaces.CallType
 import wp.gates.jly.common.manage.PushVideoManage
 import wp.gates.jly.model.DeviceModel
 import wp.gates.jly.model.UserModel
@@ -58,7 +59,7 @@ class CallVideoImpl(context: Context, view: CallVideoView) : BasePresenter<CallV
         }
 
 
-    private var callType = 0
+    private var callType = CallType.CAT_EYE
 
     fun call() {
         mode.call(UserCallBody(), object : CallModelBack<Any> {
@@ -83,14 +84,14 @@ class CallVideoImpl(context: Context, view: CallVideoView) : BasePresenter<CallV
     private var isAnswer = false
 
     /**
-     * Frames arriving before answering are dropped. With callType 0, the first frame answers
+     * Frames arriving before answering are dropped. With callType CAT_EYE, the first frame answers
      * automatically, and that frame itself is not pushed.
      */
     override fun putYuvData(data: ByteArray) {
         if (isAnswer) {
             webRtc.putYuvData(data)
         } else {
-            if (callType == 0) {
+            if (callType == CallType.CAT_EYE) {
                 answer()
             }
         }

@@ -2,6 +2,7 @@ package wp.gates.jly.presenter
 
 import android.os.Bundle
 
+import com.garvano.facula.bean.FaculaErrorCode
 import com.garvano.facula.bean.PreviewFrame
 
 import kelvin.yih.framework.common.utils.Log
@@ -14,6 +15,7 @@ import kelvin.yih.framework.mvp.presenter.BaseServicePresenter
 import wp.gates.jly.common.constant.DataCentre
 import wp.gates.jly.common.faceCamera.VideoEvent
 import wp.gates.jly.common.interfaces.MessageListener
+import wp.gates.jly.common.interfaces.MqttTopic
 import wp.gates.jly.common.manage.MqttManage
 import wp.gates.jly.model.CaptureModel
 import wp.gates.jly.model.DeviceModel
@@ -60,8 +62,8 @@ class CaptureCameraImpl(view: CaptureCameraContract.CaptureCameraView) :
     private val mqttListener by lazy {
         object : MessageListener {
             override fun messageArrived(topic: Int) {
-                // Only topic 1 acts on the lock; every other topic is ignored.
-                if (topic == 1) {
+                // Only OPEN_THE_DOOR acts on the lock; every other topic is ignored.
+                if (topic == MqttTopic.OPEN_THE_DOOR) {
                     HardwareManage.getInstance().lock.setLock()
                 }
             }
@@ -125,7 +127,7 @@ class CaptureCameraImpl(view: CaptureCameraContract.CaptureCameraView) :
 
                 "没有找到加密模型文件"
             }
-            135171 -> "没有找到摄像头组件或模组被占用"
+            FaculaErrorCode.DEVICE_NOT_EXISTS -> "没有找到摄像头组件或模组被占用"
             else -> code
         }
 

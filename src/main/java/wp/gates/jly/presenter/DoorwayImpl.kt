@@ -11,6 +11,8 @@ import kelvin.yih.framework.mvp.model.CallModelListener
 import kelvin.yih.framework.mvp.presenter.BasePresenter
 
 import wp.gates.jly.common.constant.DataCentre
+import wp.gates.jly.common.interfaces.CaptureKey
+import wp.gates.jly.common.interfaces.DoorwayUiType
 import wp.gates.jly.common.manage.SystemManage
 import wp.gates.jly.model.DatabaseModel
 import wp.gates.jly.model.DeviceModel
@@ -75,7 +77,7 @@ class DoorwayImpl(view: DoorwayView) : BasePresenter<DoorwayView>(view), Doorway
     }
 
     //私变量
-    private var showType: Int = 0
+    private var showType: Int = DoorwayUiType.DOOR_PLATE
 
     //定时器，检查触屏动作
     private var touchTime = 0L
@@ -83,13 +85,13 @@ class DoorwayImpl(view: DoorwayView) : BasePresenter<DoorwayView>(view), Doorway
     private val timer: MainTimerTask by lazy {
         object : MainTimerTask() {
             override fun mainRun() {
-                // The call page (showType 2) allows 45000 ms since the last touch, other pages
+                // The call page (DOOR_BELL) allows 45000 ms since the last touch, other pages
                 // 30000 ms.
-                val time = isRefresh(System.currentTimeMillis() - touchTime, if (showType == 2) (delayMillis * 1.5).toLong() else delayMillis)
+                val time = isRefresh(System.currentTimeMillis() - touchTime, if (showType == DoorwayUiType.DOOR_BELL) (delayMillis * 1.5).toLong() else delayMillis)
                 if (time) {
                     // Stop first so the tick does not fire again while the page changes.
                     stop()
-                    if (showType == 2) {
+                    if (showType == DoorwayUiType.DOOR_BELL) {
                         val instance = ActivityStackManager.instance
                         // Within the cat-eye screen, a timeout places the call and closes that
                         // screen. Otherwise it returns to the home page unless a video call is on
@@ -99,10 +101,10 @@ class DoorwayImpl(view: DoorwayView) : BasePresenter<DoorwayView>(view), Doorway
                             instance.finishActivityClass(CallCatEyeActivity::class.java)
                         } else {
                             if (!instance.searchActivity(CallVideoActivity::class.java)) {
-                                view.switchUI(0, 5)
+                                view.switchUI(DoorwayUiType.DOOR_PLATE, 5)
                             }
                         }
-                    } else if (showType != 0) {
+                    } else if (showType != DoorwayUiType.DOOR_PLATE) {
                         view.switchUI()
                     }
                 }
@@ -129,7 +131,7 @@ class DoorwayImpl(view: DoorwayView) : BasePresenter<DoorwayView>(view), Doorway
     }
 
     internal fun callUser() {
-        // Must be reset here, because onTouch leaves touchTime alone while showType is 2.
+        // Must be reset here, because onTouch leaves touchTime alone on the DOOR_BELL page.
         touchTime = System.currentTimeMillis()
         onTouch()
         DeviceModel().call(UserCallBody(), object : CallModelBack<Any> {
@@ -137,7 +139,7 @@ class DoorwayImpl(view: DoorwayView) : BasePresenter<DoorwayView>(view), Doorway
             }
 
             override fun requestFail(status: Int, message: String?) {
-                view.switchUI(0, 5)
+                view.switchUI(DoorwayUiType.DOOR_PLATE, 5)
                 Log.w("$status，$message")
             }
         })
@@ -149,7 +151,7 @@ class DoorwayImpl(view: DoorwayView) : BasePresenter<DoorwayView>(view), Doorway
             }
 
             override fun requestSuccess(responseBean: Boolean?) {
-                view.switchUI(0, 1)
+                view.switchUI(DoorwayUiType.DOOR_PLATE, 1)
                 // 1: opened by a user's key, 3: opened by password only
                 val eventType = if (userInfo?.id != null) 1 else 3
                 HardwareManage.getInstance().openEvent(eventType)
@@ -164,18 +166,18 @@ class DoorwayImpl(view: DoorwayView) : BasePresenter<DoorwayView>(view), Doorway
         SystemManage.instance.wakeUp()
         model.captureFace(object : CallModelListener<Boolean> {
             override fun dataChanged(data: Boolean, code: Int, hint: String?) {
-                // 32768 on the face page backs out and stops capture. Any other code drives the
+                // A timeout on the face page backs out and stops capture. Any other code drives the
                 // page logic below.
-                if (code == 32768) {
-                    if (showType == 1) {
+                if (code == CaptureKey.TIMEOUT) {
+                    if (showType == DoorwayUiType.CAPTURE_FACE) {
                         view.switchUI()
                         model.stopFaceCapture()
                     }
                 } else {
-                    if (showType == 0) {
+                    if (showType == DoorwayUiType.DOOR_PLATE) {
                         FaceCameraManage.instance.startPreview(pCallback)
-                        view.switchUI(1)
-                    } else if (showType == 2) {
+                        view.switchUI(DoorwayUiType.CAPTURE_FACE)
+                    } else if (showType == DoorwayUiType.DOOR_BELL) {
                         val time = System.currentTimeMillis()
                         // Nags only after 45 s without a touch on the call page, and then no more
                         // than once per 5 s via expelTime.
@@ -192,8 +194,8 @@ class DoorwayImpl(view: DoorwayView) : BasePresenter<DoorwayView>(view), Doorway
                             }
                         }
                     }
-                    if (showType == 1 && code == 2) {
-                        view.switchUI(2, 2, 6)
+                    if (showType == DoorwayUiType.CAPTURE_FACE && code == CaptureKey.STRANGER) {
+                        view.switchUI(DoorwayUiType.DOOR_BELL, 2, 6)
                         model.stopFaceCapture()
                     }
                 }
@@ -205,14 +207,14 @@ class DoorwayImpl(view: DoorwayView) : BasePresenter<DoorwayView>(view), Doorway
                     // The first three rejections only count up. The fourth switches to the call
                     // page and resets the count.
                     if (stranger == 3) {
-                        view.switchUI(2, 2, 6)
+                        view.switchUI(DoorwayUiType.DOOR_BELL, 2, 6)
                         stranger = 0
                     } else {
                         stranger++
                         onTouch()
                     }
                 } else {
-                    view.switchUI(0, 1)
+                    view.switchUI(DoorwayUiType.DOOR_PLATE, 1)
                     HardwareManage.getInstance().openEvent(2)
                     model.stopFaceCapture()
                 }
@@ -248,7 +250,7 @@ class DoorwayImpl(view: DoorwayView) : BasePresenter<DoorwayView>(view), Doorway
     override fun onTouch() {
         // On the call page touches do not extend the timeout, so the 45 s runs from entry or from
         // callUser.
-        if (showType != 2)
+        if (showType != DoorwayUiType.DOOR_BELL)
             touchTime = System.currentTimeMillis()
         // Not started while editing. A running timer is not restarted, since its own tick stops
         // it.
@@ -265,7 +267,7 @@ class DoorwayImpl(view: DoorwayView) : BasePresenter<DoorwayView>(view), Doorway
             }
 
             override fun requestFail(status: Int, message: String?) {
-                view.switchUI(3)
+                view.switchUI(DoorwayUiType.KEYBOARD)
                 val str = message ?: "密码错误"
                 speech.speak(str)
                 helloCount(true)
@@ -276,26 +278,26 @@ class DoorwayImpl(view: DoorwayView) : BasePresenter<DoorwayView>(view), Doorway
     override fun onShowType(showType: Int) {
         // Acts on the page being left, so it must run before this.showType is replaced.
         when (this.showType) {
-            0 ->//首页
+            DoorwayUiType.DOOR_PLATE ->//首页
             {
-                if (showType == 2)
+                if (showType == DoorwayUiType.DOOR_BELL)
                     helloCount()
             }
-            1 -> {
+            DoorwayUiType.CAPTURE_FACE -> {
                 // Leaving the face page stops the preview started on entry and clears the live
                 // flag.
-                if (showType != 1) {
+                if (showType != DoorwayUiType.CAPTURE_FACE) {
                     DataCentre.instance.isFaceLiveData.postValue(false)
                     FaceCameraManage.instance.stopPreview(pCallback)
                 }
-                if (showType == 2) {
+                if (showType == DoorwayUiType.DOOR_BELL) {
                     helloCount()
                 }
             }
         }
         this.showType = showType
         when (showType) {
-            0 -> {
+            DoorwayUiType.DOOR_PLATE -> {
                 val instance = DataCentre.instance
                 // Snapping is re-enabled on the home page unless the failure count is 5 and a
                 // recording is in progress.
@@ -307,33 +309,33 @@ class DoorwayImpl(view: DoorwayView) : BasePresenter<DoorwayView>(view), Doorway
                     }
                 }
             }
-            1 -> {
+            DoorwayUiType.CAPTURE_FACE -> {
                 FaceCameraManage.instance.startPreview(pCallback)
                 DataCentre.instance.isFaceLiveData.postValue(true)
             }
             // The call page's 45 s runs from entry.
-            2 -> touchTime = System.currentTimeMillis()
+            DoorwayUiType.DOOR_BELL -> touchTime = System.currentTimeMillis()
         }
     }
 
     override fun isShowType(showType: Int): Boolean = this.showType == showType
 
     override fun moveEvent(isRight: Boolean) {
-        // Page 0 always goes to the call page. Pages 1–3 rotate according to the swipe direction.
+        // The home page always goes to the call page. The other pages rotate according to the swipe direction.
         val type: Int? = when (showType) {
             //首页，侧滑进入自动呼叫
-            0 -> 2
-            1 -> if (isRight) 2 else 3
-            2 -> if (isRight) 1 else 3
-            3 -> if (isRight) 2 else 0
+            DoorwayUiType.DOOR_PLATE -> DoorwayUiType.DOOR_BELL
+            DoorwayUiType.CAPTURE_FACE -> if (isRight) DoorwayUiType.DOOR_BELL else DoorwayUiType.KEYBOARD
+            DoorwayUiType.DOOR_BELL -> if (isRight) DoorwayUiType.CAPTURE_FACE else DoorwayUiType.KEYBOARD
+            DoorwayUiType.KEYBOARD -> if (isRight) DoorwayUiType.DOOR_BELL else DoorwayUiType.DOOR_PLATE
             else -> null
         }
         if (type != null) {
-            if (type == 2)
+            if (type == DoorwayUiType.DOOR_BELL)
                 view.switchUI(type, 2, 6)
             else
                 view.switchUI(type)
-            if (type == 1) {//发起初始化指令，等待无名回调
+            if (type == DoorwayUiType.CAPTURE_FACE) {//发起初始化指令，等待无名回调
                 openLockByFace()
             }
         }

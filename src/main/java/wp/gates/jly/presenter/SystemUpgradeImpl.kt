@@ -14,6 +14,7 @@ import wp.gates.jly.common.constant.DataCentre
 import wp.gates.jly.common.manage.MqttManage
 import wp.gates.jly.common.manage.SystemManage
 import wp.gates.jly.common.upgrade.UpgradeEvent
+import wp.gates.jly.common.upgrade.UpgradeEvent.LoadStatus
 import wp.gates.jly.common.upgrade.UpgradeHelper
 import wp.gates.jly.model.DeviceModel
 import wp.gates.jly.model.HardwareManage
@@ -111,7 +112,7 @@ class SystemUpgradeImpl(view: SystemUpgradeContract.SystemUpgradeView) : BasePre
 
     override fun checkUpgrade(isManual: Boolean, isSilence: Boolean) {
         val instance = UpgradeHelper.instance
-        if (instance.getStatus() == 2){
+        if (instance.getStatus() == LoadStatus.DONE){
             val upgradeInfo = instance.getUpgradeInfo()
             if (upgradeInfo != null) view?.onUpgrade(upgradeInfo)
         } else {

@@ -11,6 +11,7 @@ import kelvin.yih.framework.customview.toast.Toast
 import kelvin.yih.framework.mvp.model.CallModelBack
 import kelvin.yih.framework.mvp.presenter.BasePresenter
 import wp.gates.jly.common.constant.DataCentre
+import wp.gates.jly.common.interfaces.UserEditState
 import wp.gates.jly.model.UserModel
 import wp.gates.jly.model.entity.UserInfo
 import wp.gates.jly.presenter.contract.UserEditContract
@@ -197,7 +198,7 @@ class UserEditImpl(val context: Context, view: UserEditContract.UserEditView): B
                 if(responseBean != null){
                     view.notifyItemChanged()
                     // LiveData.setValue must be called on the main thread.
-                    DataCentre.instance.userEditLiveData.value = 2
+                    DataCentre.instance.userEditLiveData.value = UserEditState.ON_COMPLETE
                 }
             }
 

@@ -7,6 +7,7 @@ import kelvin.yih.framework.common.utils.SoundPlayUtils
 import kelvin.yih.framework.customview.toast.Toast
 import wp.gates.jly.R
 import wp.gates.jly.common.constant.DataCentre
+import wp.gates.jly.common.interfaces.CallType
 import wp.gates.jly.databinding.ActCallVideoBinding
 import wp.gates.jly.model.HardwareManage
 import wp.gates.jly.presenter.CallVideoImpl
@@ -15,11 +16,11 @@ import wp.gates.jly.presenter.contract.CallVideoContract
 class CallVideoActivity :
     BaseActivity<ActCallVideoBinding, CallVideoContract.Presenter>() {
     /**
-     * 0 (also the default when the extra is missing) is cat-eye viewing. Any other value is an
-     * incoming door-unit call that rings and needs answering.
+     * CAT_EYE (also the default when the extra is missing) is cat-eye viewing. Any other value is
+     * an incoming door-unit call that rings and needs answering.
      */
     private val type: Int by lazy {
-        intent.getIntExtra("CALL_TYPE", 0)
+        intent.getIntExtra("CALL_TYPE", CallType.CAT_EYE)
     }
 
     override fun getViewBinding(layoutInflater: LayoutInflater): ActCallVideoBinding {
@@ -31,7 +32,7 @@ class CallVideoActivity :
             actCallVideoTitleBar.apply {
                 incTitleHomeTV.setOnClickListener { onBackPressed() }
                 incTitleNameTV.apply {
-                    if (type == 0) {
+                    if (type == CallType.CAT_EYE) {
                         setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_cats_eye_40, 0, 0, 0)
                         text = "查看猫眼"
                     } else {
@@ -68,7 +69,7 @@ class CallVideoActivity :
 
     override fun initLayout() {
         // Viewing mode skips ringing and answering, so the open button shows right away.
-        if (type == 0) {
+        if (type == CallType.CAT_EYE) {
             vb.apply {
                 actCallVideoAnswerCV.isVisible = false
                 actCallVideoOpenCV.isVisible = true

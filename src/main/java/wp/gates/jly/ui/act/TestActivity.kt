@@ -7,6 +7,7 @@ import kelvin.yih.framework.common.utils.DateUtils
 import kelvin.yih.framework.common.utils.Log
 import kelvin.yih.framework.common.utils.endecode.RSAUtils
 import kelvin.yih.framework.mvp.model.CallModelBack
+import wp.gates.jly.BuildConfig
 import wp.gates.jly.common.constant.DataCentre
 import wp.gates.jly.databinding.ActTestBinding
 import wp.gates.jly.model.HardwareManage
@@ -59,8 +60,7 @@ class TestActivity : BaseVActivity<ActTestBinding>() {
             actTestRV.adapter = adapter             // 测试按钮列表
             actTestLocalRV.adapter = adapterLocal   // 模组数据列表
             val compilationTime = Build.TIME        // 编译时间戳
-            // A fixed literal, so the shown App time does not change on rebuild.
-            val buildTimeLong = 1752575235000L
+            val buildTimeLong = BuildConfig.BUILD_TIEM * 1000L
             // %tc formats the Long epoch millis as a full date-time string.
             actTestBuildTimeTV.text = String.format("系统编译时间：%s\nApp编译时间：%tc", DateUtils.longToString(compilationTime, "yyyy-MM-dd HH:mm:ss"), buildTimeLong)
         }

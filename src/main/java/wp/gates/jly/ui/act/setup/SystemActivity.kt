@@ -12,8 +12,10 @@ import java.io.File
 import kelvin.yih.framework.common.utils.AppUtils
 import kelvin.yih.framework.common.utils.LongClickUtils
 
+import wp.gates.jly.BuildConfig
 import wp.gates.jly.R
 import wp.gates.jly.common.constant.DataCentre
+import wp.gates.jly.common.upgrade.UpgradeEvent.LoadStatus
 import wp.gates.jly.common.upgrade.UpgradeHelper
 import wp.gates.jly.databinding.ActSystemBinding
 import wp.gates.jly.model.HardwareManage
@@ -26,8 +28,8 @@ import wp.gates.jly.ui.customView.dialog.UpdateDialog
 class SystemActivity : BaseActivity<ActSystemBinding, SystemUpgradeContract.SystemUpgradePresenter>() {
     /**
      * One lazily built dialog serves both the version popup and the upgrade prompt. Confirm
-     * branches on UpgradeHelper status: 0 starts the download, 2 hands the finished APK path to
-     * the presenter, and any other status only dismisses. The version popup reuses this dialog,
+     * branches on UpgradeHelper status: UNKNOWN starts the download, DONE hands the finished APK
+     * path to the presenter, and any other status only dismisses. The version popup reuses this dialog,
      * and its confirm button only dismisses.
      */
     private val dialog by lazy {
@@ -38,13 +40,13 @@ class SystemActivity : BaseActivity<ActSystemBinding, SystemUpgradeContract.Syst
             }
 
             override fun onConfirmClick(dialog: UpdateDialog) {
-                // 0: not downloaded yet, 2: download finished
+                // UNKNOWN: not downloaded yet, DONE: download finished
                 if (!isVersionInfo) when (UpgradeHelper.instance.getStatus()) {
-                    0 -> {
+                    LoadStatus.UNKNOWN -> {
                         UpgradeHelper.instance.startDownload()
                     }
 
-                    2 -> {
+                    LoadStatus.DONE -> {
                         mPresenter?.upgrade(UpgradeHelper.instance.apkPath())
                     }
 
@@ -54,7 +56,7 @@ class SystemActivity : BaseActivity<ActSystemBinding, SystemUpgradeContract.Syst
             }
 
             // Install request from the dialog; the file's path goes to the same upgrade call as
-            // status 2.
+            // status DONE.
             override fun install(apkFile: File) {
                 mPresenter?.upgrade(apkFile.path)
             }
@@ -121,7 +123,7 @@ class SystemActivity : BaseActivity<ActSystemBinding, SystemUpgradeContract.Syst
             true
         }
 
-        // The build timestamp is a fixed long, printed by %tc as a full date-time.
+        // The build time, BuildConfig's seconds in milliseconds, is printed by %tc as a full date-time.
         vb.actSystemVersionTV.setOnClickListener {
             isVersionInfo = true
             dialog.setTitle("当前版本")
@@ -131,7 +133,7 @@ class SystemActivity : BaseActivity<ActSystemBinding, SystemUpgradeContract.Syst
                         "版本名称：%s\n版本渠道：%s\n编译时间：%tc",
                         AppUtils.getAppVersionName(context),
                         DataCentre.getInstance().channel,
-                        1752575235000L
+                        BuildConfig.BUILD_TIEM * 1000L
                     )
                 )
                 .setCancelText("取消")

@@ -8,8 +8,10 @@ import android.view.View
 import android.widget.Toast
 import java.io.File
 import kelvin.yih.framework.common.utils.AppUtils
+import wp.gates.jly.BuildConfig
 import wp.gates.jly.R
 import wp.gates.jly.common.constant.DataCentre
+import wp.gates.jly.common.upgrade.UpgradeEvent.LoadStatus
 import wp.gates.jly.common.upgrade.UpgradeHelper
 import wp.gates.jly.databinding.ActSystemBinding
 import wp.gates.jly.model.HardwareManage
@@ -39,12 +41,12 @@ class SystemMaintainActivity : BaseActivity<ActSystemBinding, SystemUpgradePrese
                 // Confirm checks the UpgradeHelper status, not which content the dialog holds, so
                 // confirming the version dialog can also start a download or install.
                 override fun onConfirmClick(dialog: UpdateDialog) {
-                    // 0: not downloaded yet, 2: package ready to install
+                    // UNKNOWN: not downloaded yet, DONE: package ready to install
                     when (UpgradeHelper.instance.getStatus()) {
-                        2 -> mPresenter?.upgrade(
+                        LoadStatus.DONE -> mPresenter?.upgrade(
                             UpgradeHelper.instance.apkPath()
                         )
-                        0 -> UpgradeHelper.instance.startDownload()
+                        LoadStatus.UNKNOWN -> UpgradeHelper.instance.startDownload()
                         else -> {}
                     }
                     dialog.dismiss()
@@ -109,7 +111,7 @@ class SystemMaintainActivity : BaseActivity<ActSystemBinding, SystemUpgradePrese
                         "版本名称：%s\n版本渠道：%s\n编译时间：%tc",
                         AppUtils.getAppVersionName(context),
                         DataCentre.getInstance().getChannel(),
-                        1752575235000L
+                        BuildConfig.BUILD_TIEM * 1000L
                     )
                 )
                 .setCancelText("取消")

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import kelvin.yih.framework.customview.toast.Toast
 import wp.gates.jly.R
 import wp.gates.jly.common.constant.DataCentre
+import wp.gates.jly.common.interfaces.UserEditState
 import wp.gates.jly.databinding.ActUserEditBinding
 import wp.gates.jly.model.entity.UserInfo
 import wp.gates.jly.presenter.UserEditImpl
@@ -207,7 +208,7 @@ class UserEditActivity : BaseActivity<ActUserEditBinding, UserEditContract.UserE
             when (it) {
                 // The face is captured for the last clicked user; nothing happens if no row was
                 // clicked.
-                1 -> userInfo?.also { mPresenter.captureFace(it) }
+                UserEditState.ON_START -> userInfo?.also { mPresenter.captureFace(it) }
             }
         }
     }

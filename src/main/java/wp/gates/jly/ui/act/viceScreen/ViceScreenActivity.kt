@@ -8,6 +8,7 @@ import android.media.AudioManager
 import android.media.ToneGenerator
 import android.os.Build
 import android.provider.Settings
+import android.view.Display
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -28,6 +29,9 @@ import wp.gates.jly.common.FloatCateyeManager
 import wp.gates.jly.common.anim.GatesAnimTool
 import wp.gates.jly.common.constant.DataCentre
 import wp.gates.jly.common.faceCamera.GLDisplay
+import wp.gates.jly.common.interfaces.DoorwayUiType
+import wp.gates.jly.common.interfaces.PreviewState
+import wp.gates.jly.common.interfaces.UserEditState
 import wp.gates.jly.databinding.ActViceScreenBinding
 import wp.gates.jly.model.FaceCameraManage
 import wp.gates.jly.model.entity.PasswordKey
@@ -93,20 +97,20 @@ class ViceScreenActivity : BaseActivity<ActViceScreenBinding, DoorwayContract.Do
         //启动采集
         val instance = DataCentre.getInstance()
         actDoorwayCapture.captureFaceStartCL.setOnClickListener {
-            instance.userEditLiveData.value = 1
+            instance.userEditLiveData.value = UserEditState.ON_START
         }
         //完成采集
         actDoorwayCapture.captureFaceEndCL.setOnClickListener {
-            instance.userEditLiveData.value = 3
+            instance.userEditLiveData.value = UserEditState.ON_END
         }
 
         //门铃界面
         val actDoorwayDoorbell = vb.actDoorwayDoorbell
         actDoorwayDoorbell.doorbellIV.setOnClickListener {
             //接通，呼叫
-            showUi(2, 4, -1)
+            showUi(DoorwayUiType.DOOR_BELL, 4, -1)
             goCallCatEye()
-            // The doorbell button stays hidden until isAnswerLiveData fires or showUi(2) shows it
+            // The doorbell button stays hidden until isAnswerLiveData fires or showUi(DOOR_BELL) shows it
             // again, so it cannot be tapped twice during one call.
             actDoorwayDoorbell.doorbellIV.visibility = View.INVISIBLE
         }
@@ -160,7 +164,7 @@ class ViceScreenActivity : BaseActivity<ActViceScreenBinding, DoorwayContract.Do
             // Tapping the home page opens the doorbell page with animation 2 looped 6 times,
             // except while recording is active.
             if(!DataCentre.getInstance().isRecord){
-                showUi(2, 2, 6)
+                showUi(DoorwayUiType.DOOR_BELL, 2, 6)
             }
         }
         //显示/隐藏页面背景
@@ -186,18 +190,18 @@ class ViceScreenActivity : BaseActivity<ActViceScreenBinding, DoorwayContract.Do
         //人脸采集
         instance.userEditLiveData.observe(this) {
             val actDoorwayCapture = vb.actDoorwayCapture
-            // The capture panel stays visible for every value except 3, which is the value sent by
+            // The capture panel stays visible for every value except ON_END, which is the value sent by
             // the finish button.
-            actDoorwayCapture.captureFaceCL.visibility = if (it == null || it != 3) View.VISIBLE else View.GONE
+            actDoorwayCapture.captureFaceCL.visibility = if (it == null || it != UserEditState.ON_END) View.VISIBLE else View.GONE
             val captureFaceHintTV = actDoorwayCapture.captureFaceHintTV
             val value: String //提醒话语
-            // Values 0, 1 and 2 each set their own hint. Any other value, including null and 3,
-            // ends the preview (state 2), returns to the home page and shows the "preparing" hint.
-            // Only 0 starts the preview and opens the capture page.
-            if (it == null || it != 0) {
-                if (it == null || it != 1) {
-                    if (it == null || it != 2) {
-                        instance.previewStateLiveData.value = 2 //提交，表示结束
+            // ON_PREPARE, ON_START and ON_COMPLETE each set their own hint. Any other value, including
+            // null and ON_END, pauses the preview, returns to the home page and shows the "preparing"
+            // hint. Only ON_PREPARE starts the preview and opens the capture page.
+            if (it == null || it != UserEditState.ON_PREPARE) {
+                if (it == null || it != UserEditState.ON_START) {
+                    if (it == null || it != UserEditState.ON_COMPLETE) {
+                        instance.previewStateLiveData.value = PreviewState.ON_PAUSE //提交，表示结束
                         showUi()
                         value = "人脸录入准备中……"
                     } else {
@@ -208,8 +212,8 @@ class ViceScreenActivity : BaseActivity<ActViceScreenBinding, DoorwayContract.Do
                 }
             } else {
                 //开启录入
-                instance.previewStateLiveData.value = 0
-                showUi(1)
+                instance.previewStateLiveData.value = PreviewState.ON_START
+                showUi(DoorwayUiType.CAPTURE_FACE)
                 value = "人脸录入准备中……"
             }
             captureFaceHintTV.text = value
@@ -312,31 +316,31 @@ class ViceScreenActivity : BaseActivity<ActViceScreenBinding, DoorwayContract.Do
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
             //创建要在指定屏幕上显示的选项
             val options = ActivityOptions.makeBasic()
-            // Display 0 is the default display, so the call screen always opens there and never on
-            // this screen's display.
-            options.launchDisplayId = 0
+            // The call screen always opens on the default display and never on this screen's
+            // display.
+            options.launchDisplayId = Display.DEFAULT_DISPLAY
             //跳转门口机
             startActivity(intent, options.toBundle())
         }
     }
 
-    /**@param material 显示页面（0：主页；1：人脸采集；2：门铃；3：密码键盘）
+    /**@param type 显示页面（DoorwayUiType：主页；人脸采集；门铃；密码键盘）
      * @param anim 动画类型（0：取消动画）
      * @param loop 循环次数   */
     @Synchronized
-    private fun showUi(material: Int = 0, anim: Int = 0, loop: Int = 0){
-        Log.d("$material，动画：$anim，$loop")
-        mPresenter.onShowType(material)
+    private fun showUi(type: Int = DoorwayUiType.DOOR_PLATE, anim: Int = 0, loop: Int = 0){
+        Log.d("$type，动画：$anim，$loop")
+        mPresenter.onShowType(type)
         //0: 主页
-        vb.actDoorwayCL.visibility = when(material){
-            1 -> { //1 人脸采集页
+        vb.actDoorwayCL.visibility = when(type){
+            DoorwayUiType.CAPTURE_FACE -> { //人脸采集页
                 vb.actDoorwayDoorbell.root.visibility = View.GONE
                 vb.actDoorwayKeyboard.root.visibility = View.GONE
                 vb.actDoorwayCapture.root.visibility = View.VISIBLE
                 mPresenter.onTouch()
                 View.GONE
             }
-            2 -> { //2 门铃页
+            DoorwayUiType.DOOR_BELL -> { //门铃页
                 vb.actDoorwayCapture.root.visibility = View.GONE
                 vb.actDoorwayKeyboard.root.visibility = View.GONE
                 vb.actDoorwayDoorbell.root.visibility = View.VISIBLE
@@ -344,14 +348,14 @@ class ViceScreenActivity : BaseActivity<ActViceScreenBinding, DoorwayContract.Do
                 mPresenter.onTouch()
                 View.GONE
             }
-            3 -> { //3 密码页
+            DoorwayUiType.KEYBOARD -> { //密码页
                 vb.actDoorwayCapture.root.visibility = View.GONE
                 vb.actDoorwayDoorbell.root.visibility = View.GONE
                 vb.actDoorwayKeyboard.root.visibility = View.VISIBLE
                 mPresenter.onTouch()
                 View.GONE
             }
-            else -> { //0 主页
+            else -> { //主页
                 vb.actDoorwayCapture.root.visibility = View.GONE
                 vb.actDoorwayDoorbell.root.visibility = View.GONE
                 val keyboard = vb.actDoorwayKeyboard
@@ -398,9 +402,9 @@ class ViceScreenActivity : BaseActivity<ActViceScreenBinding, DoorwayContract.Do
             }
 
             override fun onEnd(isVideo: Boolean) {
-                // A video that ends while page 2 (doorbell) is showing stays visible. In that case
+                // A video that ends while the doorbell page is showing stays visible. In that case
                 // the image view is hidden instead.
-                if(isVideo && !mPresenter.isShowType(2)){
+                if(isVideo && !mPresenter.isShowType(DoorwayUiType.DOOR_BELL)){
                     vb.actDoorwayVV.visibility = View.GONE
                 } else{
                     vb.actDoorwayAnimationIV.visibility = View.GONE
