@@ -16,12 +16,12 @@ class BatInfoReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val action: String? = intent.action
         //监听开屏关屏
-        val integer = when {
+        val screen = when {
             Intent.ACTION_SCREEN_ON == action -> 0x01 //开屏
             Intent.ACTION_SCREEN_OFF == action -> 0x00 //关屏
             else -> null
         }
-        integer?.let {
+        screen?.let {
             HardwareManage.getInstance().iotModule.lockState()
         }
         Log.v("电源键监听：$action")

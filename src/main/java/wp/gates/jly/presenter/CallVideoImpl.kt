@@ -22,9 +22,9 @@ import wp.gates.jly.service.CallService.CallListener
  */
 class CallVideoImpl(context: Context, view: CallVideoView) : BasePresenter<CallVideoView>(view), Presenter {
 
-    private val mode: DeviceModel by lazy { DeviceModel() }
+    private val deviceModel: DeviceModel by lazy { DeviceModel() }
 
-    private val userMode: UserModel by lazy { UserModel() }
+    private val userModel: UserModel by lazy { UserModel() }
 
     private val waitTime by lazy { 30 * 1000L }
     /**
@@ -62,7 +62,7 @@ class CallVideoImpl(context: Context, view: CallVideoView) : BasePresenter<CallV
     private var callType = CallType.CAT_EYE
 
     fun call() {
-        mode.call(UserCallBody(), object : CallModelBack<Any> {
+        deviceModel.call(UserCallBody(), object : CallModelBack<Any> {
 
             override fun requestSuccess(responseBean: Any?) {
 

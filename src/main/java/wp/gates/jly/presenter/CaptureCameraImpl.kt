@@ -34,7 +34,7 @@ class CaptureCameraImpl(view: CaptureCameraContract.CaptureCameraView) :
     /**
      * Radar monitoring only reports failures; successful data is ignored by dataChanged.
      */
-    private val mode by lazy { CaptureModel() }
+    private val captureModel by lazy { CaptureModel() }
 
     private val deviceModel by lazy { DeviceModel() }
 
@@ -180,13 +180,13 @@ class CaptureCameraImpl(view: CaptureCameraContract.CaptureCameraView) :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        mode.monitorRadar(callback)
+        captureModel.monitorRadar(callback)
     }
 
     override fun onDestroy() {
         super.onDestroy()
 
-        mode.stopMonitorRadar()
+        captureModel.stopMonitorRadar()
         // The camera is released after the base teardown.
         FaceCameraManage.instance.release()
     }

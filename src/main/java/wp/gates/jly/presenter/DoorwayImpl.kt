@@ -48,7 +48,7 @@ class DoorwayImpl(view: DoorwayView) : BasePresenter<DoorwayView>(view), Doorway
      * Held lazily as one instance so removeRadarCallback in onDestroy receives the same object
      * that was added.
      */
-    private val rCallback by lazy {
+    private val radarCallback by lazy {
         object : HardwareManage.RadarCallback {
             override fun onScan(intervalTime: Long, scanTime: Long) {
                 // Skipped while recording. At most one face attempt per 15 s, because
@@ -87,8 +87,8 @@ class DoorwayImpl(view: DoorwayView) : BasePresenter<DoorwayView>(view), Doorway
             override fun mainRun() {
                 // The call page (DOOR_BELL) allows 45000 ms since the last touch, other pages
                 // 30000 ms.
-                val time = isRefresh(System.currentTimeMillis() - touchTime, if (showType == DoorwayUiType.DOOR_BELL) (delayMillis * 1.5).toLong() else delayMillis)
-                if (time) {
+                val timedOut = isRefresh(System.currentTimeMillis() - touchTime, if (showType == DoorwayUiType.DOOR_BELL) (delayMillis * 1.5).toLong() else delayMillis)
+                if (timedOut) {
                     // Stop first so the tick does not fire again while the page changes.
                     stop()
                     if (showType == DoorwayUiType.DOOR_BELL) {
@@ -115,7 +115,7 @@ class DoorwayImpl(view: DoorwayView) : BasePresenter<DoorwayView>(view), Doorway
     /**
      * One shared instance, so stopPreview can match the callback passed to startPreview.
      */
-    private val pCallback by lazy {
+    private val previewCallback by lazy {
         object : FaceCameraManage.PreviewCallback {
             override fun onPreviewFrame(data: ByteArray) {
                 view.onPreviewFrame(data)
@@ -175,7 +175,7 @@ class DoorwayImpl(view: DoorwayView) : BasePresenter<DoorwayView>(view), Doorway
                     }
                 } else {
                     if (showType == DoorwayUiType.DOOR_PLATE) {
-                        FaceCameraManage.instance.startPreview(pCallback)
+                        FaceCameraManage.instance.startPreview(previewCallback)
                         view.switchUI(DoorwayUiType.CAPTURE_FACE)
                     } else if (showType == DoorwayUiType.DOOR_BELL) {
                         val time = System.currentTimeMillis()
@@ -236,13 +236,13 @@ class DoorwayImpl(view: DoorwayView) : BasePresenter<DoorwayView>(view), Doorway
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        HardwareManage.getInstance().addRadarCallback(rCallback)
+        HardwareManage.getInstance().addRadarCallback(radarCallback)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Unregistered so radar scans no longer reach this presenter after destruction.
-        HardwareManage.getInstance().removeRadarCallback(rCallback)
+        HardwareManage.getInstance().removeRadarCallback(radarCallback)
         timer.stop()
     }
     ///////////////////////////////监听区/////////////////////////////////
@@ -288,7 +288,7 @@ class DoorwayImpl(view: DoorwayView) : BasePresenter<DoorwayView>(view), Doorway
                 // flag.
                 if (showType != DoorwayUiType.CAPTURE_FACE) {
                     DataCentre.instance.isFaceLiveData.postValue(false)
-                    FaceCameraManage.instance.stopPreview(pCallback)
+                    FaceCameraManage.instance.stopPreview(previewCallback)
                 }
                 if (showType == DoorwayUiType.DOOR_BELL) {
                     helloCount()
@@ -310,7 +310,7 @@ class DoorwayImpl(view: DoorwayView) : BasePresenter<DoorwayView>(view), Doorway
                 }
             }
             DoorwayUiType.CAPTURE_FACE -> {
-                FaceCameraManage.instance.startPreview(pCallback)
+                FaceCameraManage.instance.startPreview(previewCallback)
                 DataCentre.instance.isFaceLiveData.postValue(true)
             }
             // The call page's 45 s runs from entry.

@@ -15,7 +15,7 @@ import wp.weather.model.entity.WeatherInfo
  */
 class HomeImpl(view: HomeContract.HomeView) : BasePresenter<HomeContract.HomeView>(view), HomeContract.HomePresenter {
 
-    private val pCallback: FaceCameraManage.PreviewCallback by lazy {
+    private val previewCallback: FaceCameraManage.PreviewCallback by lazy {
         object : FaceCameraManage.PreviewCallback {
             override fun onPreviewFrame(data: ByteArray) {
                 view.onPreviewFrame(data)
@@ -49,9 +49,9 @@ class HomeImpl(view: HomeContract.HomeView) : BasePresenter<HomeContract.HomeVie
 
     override fun onPreview(preview: Boolean) {
         if (preview) {
-            FaceCameraManage.instance.startPreview(pCallback)
+            FaceCameraManage.instance.startPreview(previewCallback)
         } else {
-            FaceCameraManage.instance.stopPreview(pCallback)
+            FaceCameraManage.instance.stopPreview(previewCallback)
         }
     }
 

@@ -19,7 +19,7 @@ import wp.gates.jly.presenter.contract.PlaybackContract
  */
 class PlaybackImpl(view: PlaybackContract.PlaybackView) : BasePresenter<PlaybackContract.PlaybackView>(view), PlaybackContract.PlaybackPresenter {
     private val intervalTime: Int by lazy { 30 * 60 * 1000 }
-    private val pCallback: FaceCameraManage.PreviewCallback by lazy {
+    private val previewCallback: FaceCameraManage.PreviewCallback by lazy {
         object : FaceCameraManage.PreviewCallback {
             override fun onPreviewFrame(data: ByteArray) {
                 view.onPreviewFrame(data)
@@ -67,9 +67,9 @@ class PlaybackImpl(view: PlaybackContract.PlaybackView) : BasePresenter<Playback
 
     override fun onPreview(preview: Boolean) {
         if (preview) {
-            FaceCameraManage.instance.startPreview(pCallback)
+            FaceCameraManage.instance.startPreview(previewCallback)
         } else {
-            FaceCameraManage.instance.stopPreview(pCallback)
+            FaceCameraManage.instance.stopPreview(previewCallback)
         }
     }
 

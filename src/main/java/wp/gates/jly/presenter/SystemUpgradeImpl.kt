@@ -27,11 +27,11 @@ import wp.gates.jly.ui.act.DeviceBindActivity
  * 系统升级接口实现
  */
 class SystemUpgradeImpl(view: SystemUpgradeContract.SystemUpgradeView) : BasePresenter<SystemUpgradeContract.SystemUpgradeView>(view), SystemUpgradeContract.SystemUpgradePresenter {
-    private val userModel: DeviceModel by lazy { DeviceModel() }
+    private val deviceModel: DeviceModel by lazy { DeviceModel() }
     private val upgradeEvent: UpgradeEvent by lazy {
         object : UpgradeEvent {
-            override fun onUpgrade(strategy: UpgradeInfo?, status: Int) {
-                if (strategy != null) view.onUpgrade(strategy)
+            override fun onUpgrade(info: UpgradeInfo?, status: Int) {
+                if (info != null) view.onUpgrade(info)
             }
 
             override fun onProgress(progress: Int) {
@@ -75,7 +75,7 @@ class SystemUpgradeImpl(view: SystemUpgradeContract.SystemUpgradeView) : BasePre
     }
 
     private fun login() {
-        userModel.deviceLogin(object : CallModelBack<DeviceInfo> {
+        deviceModel.deviceLogin(object : CallModelBack<DeviceInfo> {
             override fun requestSuccess(responseBean: DeviceInfo?) {
                 if (responseBean != null) {
                     val mqtt = responseBean.mqtt

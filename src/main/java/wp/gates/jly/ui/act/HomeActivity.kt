@@ -114,12 +114,12 @@ class HomeActivity : BaseActivity<ActHomeBinding, HomeContract.HomePresenter>() 
 
     override fun initVariable() {
         //判断副屏是否启动
-        val isVside = ActivityStackManager.instance.searchActivity(ViceScreenActivity::class.java)
+        val isStartVice = ActivityStackManager.instance.searchActivity(ViceScreenActivity::class.java)
         // The secondary screen is started only when no ViceScreenActivity is already on the stack.
         // Because that launch uses FLAG_ACTIVITY_MULTIPLE_TASK, an unchecked start would open
         // another copy.
-        if ( ! isVside ) updatePresentation()
-        Log.v("副屏是否启动：$isVside")
+        if ( ! isStartVice ) updatePresentation()
+        Log.v("副屏是否启动：$isStartVice")
         //权限申请--（位置）
         PermissionUtil.Builder(this)
             .setPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -207,7 +207,7 @@ class HomeActivity : BaseActivity<ActHomeBinding, HomeContract.HomePresenter>() 
         vb.actHomeApp3RV.addItemDecoration(decoration)
         // The click is ignored when appInfo or its package name is null, or when the package has
         // no launch intent.
-        val itemClick = OnItemClickListener<AppInfo> { view, appInfo, pos ->
+        val itemClick = OnItemClickListener<AppInfo> { _, appInfo, _ ->
             val packageName = appInfo?.packageName
             val intent = packageName?.let { packageManager.getLaunchIntentForPackage(it) }
             if (intent != null) {

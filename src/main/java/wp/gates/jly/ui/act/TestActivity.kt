@@ -153,10 +153,10 @@ class TestActivity : BaseVActivity<ActTestBinding>() {
                         "base64密文：" + tempPasswd2
                                 + "\nRSA解密：" + RSAUtils.encryptPrivateKey(tempPasswd2, DataCentre.getInstance().privateKey)
                     )
-                    val planText = "20230621T073946Z11289C6E8369DB123456****2422190320230621T031100Z20230621T061100Z"
+                    val plainText = "20230621T073946Z11289C6E8369DB123456****2422190320230621T031100Z20230621T061100Z"
                     // A null result is replaced with "" so the log line still builds.
-                    val str_NY_Encrypt = RSAUtils.encryptPublicKey(planText, DataCentre.getInstance().publicKey) ?: ""
-                    Log.i("base64密文：" + str_NY_Encrypt + "\nRSA解密：" + RSAUtils.encryptPrivateKey(str_NY_Encrypt, DataCentre.getInstance().privateKey))
+                    val encrypted = RSAUtils.encryptPublicKey(plainText, DataCentre.getInstance().publicKey) ?: ""
+                    Log.i("base64密文：" + encrypted + "\nRSA解密：" + RSAUtils.encryptPrivateKey(encrypted, DataCentre.getInstance().privateKey))
                 }
             }
         }

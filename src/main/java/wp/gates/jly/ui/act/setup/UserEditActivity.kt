@@ -20,7 +20,7 @@ import wp.gates.jly.ui.adapter.UserInfoAdapter
 class UserEditActivity : BaseActivity<ActUserEditBinding, UserEditContract.UserEditPresenter>() {
 
     private var index: Int = 0
-    private var upScrolled: Boolean = false
+    private var scrolledDown: Boolean = false
     private var userInfo: UserInfo? = null
 
     private val adapter: UserInfoAdapter by lazy { UserInfoAdapter() }
@@ -163,7 +163,7 @@ class UserEditActivity : BaseActivity<ActUserEditBinding, UserEditContract.UserE
                             // A downward scroll (dy > 0) settles on the last visible row,
                             // otherwise on the first, so the row being moved towards becomes
                             // current.
-                            index = if (upScrolled) {
+                            index = if (scrolledDown) {
                                 layoutManager.findLastVisibleItemPosition()
                             } else {
                                 layoutManager.findFirstVisibleItemPosition()
@@ -183,7 +183,7 @@ class UserEditActivity : BaseActivity<ActUserEditBinding, UserEditContract.UserE
                     // A zero delta is ignored so that the last real direction still counts when
                     // scrolling stops.
                     if (dy != 0) {
-                        upScrolled = dy > 0
+                        scrolledDown = dy > 0
                     }
                 }
             })

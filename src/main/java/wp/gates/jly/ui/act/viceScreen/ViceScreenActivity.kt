@@ -258,7 +258,7 @@ class ViceScreenActivity : BaseActivity<ActViceScreenBinding, DoorwayContract.Do
             Log.v("当前屏幕ID：" + display?.displayId)
         }
         showUi()
-        getDisplay_()
+        printDisplays()
         DisplayUtil.printDisplayMetrics(this)
     }
 
@@ -425,7 +425,7 @@ class ViceScreenActivity : BaseActivity<ActViceScreenBinding, DoorwayContract.Do
         PasswordKeyAdapter()
     }
 
-    private fun getDisplay_() {
+    private fun printDisplays() {
         val displayManager = getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
         val displays = displayManager.getDisplays()
         Log.v("屏幕数量：" + displays.size)
