@@ -21,17 +21,17 @@ class DownloadImpl(view: DownloadContract.DownloadView) : BaseServicePresenter<D
         downModel.downLoad(apkUrl, apkFile, object : CallModelProgressBack<File> {
             override fun onProgress(currentBytes: Long, contentLength: Long, isDone: Boolean) {
                 UpgradeHelper.instance.setStatus(LoadStatus.LOADING)
-                val i = (currentBytes * 100f / contentLength).toInt()
-                view?.onProgress(i)
+                val progress = (currentBytes * 100f / contentLength).toInt()
+                view.onProgress(progress)
             }
 
             override fun requestSuccess(file: File?) {
-                view?.done(file)
+                view.done(file)
                 UpgradeHelper.instance.setStatus(LoadStatus.DONE)
             }
 
             override fun requestFail(status: Int, message: String?) {
-                view?.onFail(message)
+                view.onFail(message)
                 UpgradeHelper.instance.setStatus(LoadStatus.FAIL)
             }
         })

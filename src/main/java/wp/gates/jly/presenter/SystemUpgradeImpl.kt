@@ -114,7 +114,7 @@ class SystemUpgradeImpl(view: SystemUpgradeContract.SystemUpgradeView) : BasePre
         val instance = UpgradeHelper.instance
         if (instance.getStatus() == LoadStatus.DONE){
             val upgradeInfo = instance.getUpgradeInfo()
-            if (upgradeInfo != null) view?.onUpgrade(upgradeInfo)
+            if (upgradeInfo != null) view.onUpgrade(upgradeInfo)
         } else {
             instance.registerUpgradeEvent(upgradeEvent)
         }

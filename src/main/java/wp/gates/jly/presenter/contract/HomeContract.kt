@@ -13,9 +13,7 @@ interface HomeContract {
      * install. refreshWeather has the same signature as DoorwayView's.
      */
     interface HomeView: MvpView{
-        override fun loading(isShow: Boolean) {
-            val ss = arrayOf("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
-        }
+        override fun loading(isShow: Boolean) {}
 
         /**
          * 预览帧回调

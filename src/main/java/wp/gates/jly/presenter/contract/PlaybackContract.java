@@ -1,7 +1,5 @@
 package wp.gates.jly.presenter.contract;
 
-import android.Manifest;
-
 import java.io.File;
 import java.util.List;
 
@@ -25,8 +23,6 @@ public interface PlaybackContract {
 
         @Override
         default void loading(boolean isLoading) {
-            String[] storage = new String[]{Manifest.permission.MANAGE_EXTERNAL_STORAGE
-                    , Manifest.permission.ACCESS_COARSE_LOCATION};
         }
     }
 

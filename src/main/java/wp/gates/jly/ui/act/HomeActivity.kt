@@ -242,7 +242,7 @@ class HomeActivity : BaseActivity<ActHomeBinding, HomeContract.HomePresenter>() 
         // runs and the cat-eye image is hidden so the surface shows. Otherwise the preview stops
         // and the image covers it.
         DataCentre.getInstance().faceLiveData.observe(this) {
-            (vb as ActHomeBinding).actMainCatEyeIV.visibility = if (it) {
+            vb.actMainCatEyeIV.visibility = if (it) {
                 mPresenter.onPreview()
                 View.GONE
             } else {
@@ -260,7 +260,7 @@ class HomeActivity : BaseActivity<ActHomeBinding, HomeContract.HomePresenter>() 
             DisplayUtil.printDisplayMetrics(this)
         }
 
-        (vb as ActHomeBinding).actMainClockCV.start()
+        vb.actMainClockCV.start()
         mPresenter.refreshApp()
     }
 
@@ -271,7 +271,7 @@ class HomeActivity : BaseActivity<ActHomeBinding, HomeContract.HomePresenter>() 
         // From API 26, ViceScreenActivity is launched onto the route's presentation display
         // through launchDisplayId. As below API 26, nothing is shown when the route has no
         // presentation display, so the home screen is not covered.
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val options = ActivityOptions.makeBasic()
             val mediaRouter = getSystemService(MEDIA_ROUTER_SERVICE) as MediaRouter
             val type = MediaRouter.ROUTE_TYPE_LIVE_VIDEO

@@ -103,7 +103,7 @@ class HomeActivityOld : BaseActivity<ActMainBinding, HomeContract.HomePresenter>
                 override fun hasPermission() {
                     // Weather is fetched only after both location permissions are granted. On
                     // denial nothing is fetched.
-                    mPresenter?.getWeather()
+                    mPresenter.getWeather()
                 }
 
                 override fun denied() {

@@ -156,9 +156,7 @@ class PlaybackActivity : BaseActivity<ActPlaybackBinding, PlaybackPresenter>() {
         adapter.addOnItemClickListener(object : OnItemClickListener<VideoInfo> {
             override fun onClick(position: Int, data: VideoInfo?, event: Int) {
                 data?.apply {
-                    val recordTime = recordTime
-                    val path = file.path
-                    startPlay(recordTime, path)
+                    startPlay(recordTime, file.path)
                     // Keeps the index strip in step with the grid selection.
                     indexAdapter.index = position
                 }
@@ -170,9 +168,7 @@ class PlaybackActivity : BaseActivity<ActPlaybackBinding, PlaybackPresenter>() {
         }
         indexAdapter.addOnItemClickListener { _, data, _ ->
             data?.apply {
-                val recordTime = recordTime
-                val path = file.path
-                startPlay(recordTime, path)
+                startPlay(recordTime, file.path)
             }
         }
         vb.actPlaybackPlayIV.setOnClickListener {

@@ -116,7 +116,7 @@ class TestActivity : BaseVActivity<ActTestBinding>() {
 
     /** 设置模组属性数据 */
     private fun setSystemProperties() {
-        val resList: ArrayList<TestEntry> = java.util.ArrayList()
+        val resList: ArrayList<TestEntry> = ArrayList()
         resList.add(TestEntry("模组日志"))
         adapterLocal.datas = resList
         HardwareManage.getInstance().iotModule.iotState = iotState

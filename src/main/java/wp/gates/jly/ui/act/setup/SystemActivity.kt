@@ -47,7 +47,7 @@ class SystemActivity : BaseActivity<ActSystemBinding, SystemUpgradeContract.Syst
                     }
 
                     LoadStatus.DONE -> {
-                        mPresenter?.upgrade(UpgradeHelper.instance.apkPath())
+                        mPresenter.upgrade(UpgradeHelper.instance.apkPath())
                     }
 
                     else -> {}
@@ -58,7 +58,7 @@ class SystemActivity : BaseActivity<ActSystemBinding, SystemUpgradeContract.Syst
             // Install request from the dialog; the file's path goes to the same upgrade call as
             // status DONE.
             override fun install(apkFile: File) {
-                mPresenter?.upgrade(apkFile.path)
+                mPresenter.upgrade(apkFile.path)
             }
         })
         update

@@ -31,7 +31,7 @@ class SystemMaintainActivity : BaseActivity<ActSystemBinding, SystemUpgradePrese
         UpdateDialog(context).apply {
             setOnUpdateClickListener(object : UpdateDialog.OnUpdateClickListener {
                 override fun install(apkFile: File) {
-                    mPresenter?.upgrade(apkFile.path)
+                    mPresenter.upgrade(apkFile.path)
                 }
 
                 override fun onCancelClick(dialog: UpdateDialog) {
@@ -43,7 +43,7 @@ class SystemMaintainActivity : BaseActivity<ActSystemBinding, SystemUpgradePrese
                 override fun onConfirmClick(dialog: UpdateDialog) {
                     // UNKNOWN: not downloaded yet, DONE: package ready to install
                     when (UpgradeHelper.instance.getStatus()) {
-                        LoadStatus.DONE -> mPresenter?.upgrade(
+                        LoadStatus.DONE -> mPresenter.upgrade(
                             UpgradeHelper.instance.apkPath()
                         )
                         LoadStatus.UNKNOWN -> UpgradeHelper.instance.startDownload()
