@@ -11,7 +11,7 @@ class WebRtcManage private constructor() {
     private val webrtc by lazy {  WebRtc() }
     private var rtcContext: AndroidRtcContext? = null
     @WebRtcState
-    var state:Int = 0
+    var state:Int = WebRtcState.NONE
     private var avcEncoder: AvcEncoder? = null
         set(value) {
             field = value
@@ -166,7 +166,7 @@ fun sendMessage(sessionId:String, msg:String){
 }
 
 fun startPush(){
-    state = 3
+    state = WebRtcState.PUSH
     avcEncoder?.startEncoder()
     if (webrtc.AudioState() == 1) {
     } else {
@@ -175,7 +175,7 @@ fun startPush(){
 }
 
 fun stopPush(){
-    state = 4
+    state = WebRtcState.STOP_PUSH
     avcEncoder?.stopThread()
     if(webrtc.GetCurrentSessionCount() == 0)webrtc.AudioStop()
 }

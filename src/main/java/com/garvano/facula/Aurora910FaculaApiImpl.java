@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.garvano.facula.bean.FaceHint;
 import com.garvano.facula.bean.FaculaCameraInfo;
+import com.garvano.facula.bean.FaculaErrorCode;
 import com.garvano.facula.bean.FaculaFrame;
 import com.garvano.facula.bean.PreviewFrame;
 import com.garvano.facula.callback.ICaptureCallback;
@@ -290,19 +291,19 @@ public class Aurora910FaculaApiImpl implements IAurora910FaculaApi {
 
 
     /**
-     * Returns 3 for a null info or when native creation yields -1, otherwise 0. The info must be
+     * Returns PARAM_ERROR for a null info or when native creation yields -1, otherwise 0. The info must be
      * an Aurora910CameraInfo, or the cast throws ClassCastException. Calls made before this pass
      * handle 0.
      */
     @Override
     public int initDevice(FaculaCameraInfo faculaCameraInfo) {
         if (faculaCameraInfo == null) {
-            return 3;
+            return FaculaErrorCode.PARAM_ERROR;
         }
         mFaculaHandle = nativeCreateDevice((Aurora910CameraInfo) faculaCameraInfo);
         // -1 means the native device could not be created
         if (mFaculaHandle == -1L) {
-            return 3;
+            return FaculaErrorCode.PARAM_ERROR;
         }
         return 0;
     }

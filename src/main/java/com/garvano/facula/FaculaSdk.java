@@ -5,6 +5,7 @@ import android.content.Context;
 import com.garvano.facula.api.IFaculaApi;
 import com.garvano.facula.bean.FaculaCameraInfo;
 import com.garvano.facula.bean.FaculaDevice;
+import com.garvano.facula.bean.FaculaErrorCode;
 import com.garvano.facula.bean.PreviewFrame;
 import com.garvano.facula.callback.IPreviewCallback;
 import com.garvano.facula.manager.BaseDeviceManager;
@@ -300,7 +301,8 @@ public class FaculaSdk extends BaseFaculaSdk {
     }
 
     /**
-     * Null or empty arguments return 3 without calling the device; before init() it returns -1.
+     * Null or empty arguments return PARAM_ERROR without calling the device; before init() it
+     * returns -1.
      */
     public int importFaceFromPicture(String faceId, String picture_path) {
         LogUtil.i(TAG, "importFaceFromPicture");
@@ -308,12 +310,12 @@ public class FaculaSdk extends BaseFaculaSdk {
         if (faceId == null || faceId.length() == 0) {
             LogUtil.e(TAG, "faceId参数不能为空");
 
-            return 3;
+            return FaculaErrorCode.PARAM_ERROR;
         }
 
         if (picture_path == null || picture_path.length() == 0) {
             LogUtil.e(TAG, "路径参数不能为空");
-            return 3;
+            return FaculaErrorCode.PARAM_ERROR;
         }
 
         LogUtil.i(TAG, "faceId = " + faceId);

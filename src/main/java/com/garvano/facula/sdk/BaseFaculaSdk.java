@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.garvano.facula.bean.FaculaCameraInfo;
 import com.garvano.facula.bean.FaculaDevice;
+import com.garvano.facula.bean.FaculaErrorCode;
 import com.garvano.facula.callback.ICameraCallback;
 import com.garvano.facula.callback.ICaptureCallback;
 import com.garvano.facula.callback.IPreviewCallback;
@@ -106,7 +107,7 @@ public abstract class BaseFaculaSdk implements IFaculaSdk, BaseDeviceManager.IDe
                     break;
 
                 case MSG_DEVICE_SEARCH_FAIL:
-                    notifyCameraOpenFailEvent(135171);
+                    notifyCameraOpenFailEvent(FaculaErrorCode.DEVICE_NOT_EXISTS);
                     break;
 
                 case MSG_DEVICE_OPEN_SUCCESS:
@@ -475,9 +476,9 @@ public abstract class BaseFaculaSdk implements IFaculaSdk, BaseDeviceManager.IDe
     public int queryFeatureNum() {
         LogUtil.i(TAG, "queryFeatureNum");
         if (!mSdkHasInitializedFlag || !mCameraHasOpenedFlag) {
-            // Returns 135180 when the SDK is not initialised or the camera is not open; other
-            // methods return -1 for the same state.
-            return 135180;
+            // Returns SDK_DEVICE_NOT_OPEN when the SDK is not initialised or the camera is not open;
+            // other methods return -1 for the same state.
+            return FaculaErrorCode.SDK_DEVICE_NOT_OPEN;
         } else {
             return getFaculaApi().queryFeatureNum();
         }
@@ -486,7 +487,7 @@ public abstract class BaseFaculaSdk implements IFaculaSdk, BaseDeviceManager.IDe
     public int clearFaceDb() {
         LogUtil.i(TAG, "clearFaceDb");
         if (!mSdkHasInitializedFlag || !mCameraHasOpenedFlag) {
-            return 135180;
+            return FaculaErrorCode.SDK_DEVICE_NOT_OPEN;
         } else {
             return getFaculaApi().clearFaceDb();
         }
@@ -540,7 +541,7 @@ public abstract class BaseFaculaSdk implements IFaculaSdk, BaseDeviceManager.IDe
     public int deleteFace(String faceId) {
         LogUtil.i(TAG, "deleteFace");
         if (!mSdkHasInitializedFlag || !mCameraHasOpenedFlag) {
-            return 135180;
+            return FaculaErrorCode.SDK_DEVICE_NOT_OPEN;
         } else {
             int ret = getFaculaApi().deleteFace(faceId);
             return ret;
@@ -549,13 +550,13 @@ public abstract class BaseFaculaSdk implements IFaculaSdk, BaseDeviceManager.IDe
 
     public int setParam(String key, String value) {
         LogUtil.i(TAG, "setParam key = " + key + ", value = " + value);
-        // Not initialised gives -1; initialised but camera closed gives 135180.
+        // Not initialised gives -1; initialised but camera closed gives SDK_DEVICE_NOT_OPEN.
         if (!mSdkHasInitializedFlag) {
             return -1;
         }
 
         if (!mCameraHasOpenedFlag) {
-            return 135180;
+            return FaculaErrorCode.SDK_DEVICE_NOT_OPEN;
         }
 
         int ret = getFaculaApi().setParam(key, value);

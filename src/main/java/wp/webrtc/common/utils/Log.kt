@@ -12,7 +12,7 @@ object Log {
      * Prefix for generated tags. Devices below API 23 get a plain-text prefix instead of the
      * emoji.
      */
-    private val mTAG: String = if (Build.VERSION.SDK_INT < 23) {
+    private val mTAG: String = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
         "@3 "
     } else {
         "\uD83D\uDCD6 "            //Unicode编码的emoji符号：📖
@@ -429,7 +429,7 @@ object Log {
             W    -> android.util.Log.w(debugTag, msg)
             E    -> android.util.Log.e(debugTag, msg)
             // Below API 8, level A falls back to Log.e, since Log.wtf exists only from API 8.
-            A    -> if (Build.VERSION.SDK_INT < 8) //8及轩以上支持
+            A    -> if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) //8及轩以上支持
                 android.util.Log.e(debugTag, msg)
             else
                 android.util.Log.wtf(debugTag, msg)
@@ -459,7 +459,7 @@ object Log {
             I    -> android.util.Log.i(debugTag, msg, tr)
             W    -> android.util.Log.w(debugTag, msg, tr)
             E    -> android.util.Log.e(debugTag, msg, tr)
-            A    -> if (Build.VERSION.SDK_INT < 8) //8及轩以上支持
+            A    -> if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) //8及轩以上支持
                 android.util.Log.e(debugTag, msg, tr)
             else
                 android.util.Log.wtf(debugTag, msg, tr)
@@ -488,7 +488,7 @@ object Log {
             E    -> return
             // A null throwable, or an API level below 8, falls back to Log.w instead of Log.wtf.
             A    -> if (null == tr
-                    || Build.VERSION.SDK_INT < 8
+                    || Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO
             )//8及轩以上支持
                 android.util.Log.w(debugTag, tr)
             else
