@@ -145,8 +145,7 @@ class WebRtcManage private constructor() {
     }
 
 fun writeVideoFrameNv21(videoData: ByteArray): Boolean {
-    val encoder = avcEncoder
-    return encoder?.writeVideoFrameNV21(videoData) ?: false
+    return avcEncoder?.writeVideoFrameNV21(videoData) ?: false
 }
 
 fun stop():Boolean{
@@ -168,8 +167,7 @@ fun sendMessage(sessionId:String, msg:String){
 fun startPush(){
     state = WebRtcState.PUSH
     avcEncoder?.startEncoder()
-    if (webrtc.AudioState() == 1) {
-    } else {
+    if (webrtc.AudioState() != 1) {
         webrtc.AudioStart()
     }
 }

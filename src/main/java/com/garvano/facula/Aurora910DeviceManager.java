@@ -13,7 +13,7 @@ import java.util.Map;
 
 public class Aurora910DeviceManager extends BaseDeviceManager {
 
-    private Map mAurora910Map;
+    private Map<Integer, String> mAurora910Map;
 
     public Aurora910DeviceManager(Context context, IDeviceStatusCallback deviceStatusCallback) {
         super(context, deviceStatusCallback);
@@ -21,7 +21,7 @@ public class Aurora910DeviceManager extends BaseDeviceManager {
     }
 
     private void initAurora910Map() {
-        mAurora910Map = new HashMap(2);
+        mAurora910Map = new HashMap<>(2);
         mAurora910Map.put(0x1910, "Aurora 910");
         mAurora910Map.put(0x1900, "Aurora 900");
     }

@@ -27,16 +27,14 @@ public class FaculaSdk extends BaseFaculaSdk {
     private Aurora910FaculaApiImpl mFaculaApiImpl;
 
     public static FaculaSdk getInstance() {
-        synchronized (FaculaSdk.class) {
-            if (mInstance == null) {
-                synchronized (FaculaSdk.class) {
-                    if (mInstance == null) {
-                        mInstance = new FaculaSdk();
-                    }
+        if (mInstance == null) {
+            synchronized (FaculaSdk.class) {
+                if (mInstance == null) {
+                    mInstance = new FaculaSdk();
                 }
             }
-            return mInstance;
         }
+        return mInstance;
     }
 
     @Override

@@ -543,8 +543,7 @@ public abstract class BaseFaculaSdk implements IFaculaSdk, BaseDeviceManager.IDe
         if (!mSdkHasInitializedFlag || !mCameraHasOpenedFlag) {
             return FaculaErrorCode.SDK_DEVICE_NOT_OPEN;
         } else {
-            int ret = getFaculaApi().deleteFace(faceId);
-            return ret;
+            return getFaculaApi().deleteFace(faceId);
         }
     }
 
