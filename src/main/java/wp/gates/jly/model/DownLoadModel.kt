@@ -31,10 +31,10 @@ class DownLoadModel : BaseModel() {
             override fun onProgress(sum: Long, total: Long, isDone: Boolean) {
                 // For example, sum 512 of total 2048 gives 25. A report is sent only when the
                 // whole percent changes or the download finishes.
-                val i = (sum * 100F / total).toInt()
-                if (progress != i || isDone) {
+                val percent = (sum * 100F / total).toInt()
+                if (progress != percent || isDone) {
                     modelBack?.onProgress(sum, total, isDone)
-                    progress = i
+                    progress = percent
                     Log.v("$progress\t$isDone")
                 }
             }

@@ -203,9 +203,9 @@ class FaceCameraManage {
     /**
      * 识别模式
      */
-    fun setRecognitionMode(rebMode: Int = 2) {
+    fun setRecognitionMode(recMode: Int = 2) {
         if (isOpen) {
-            val result = FaculaSdk.getInstance().setRecognitionMode(when (rebMode) {
+            val result = FaculaSdk.getInstance().setRecognitionMode(when (recMode) {
                 2 -> EnumFaceRecogMode.IR_VS_RGB
                 3 -> EnumFaceRecogMode.RGB_VS_IR
                 1 -> EnumFaceRecogMode.IR_VS_IR

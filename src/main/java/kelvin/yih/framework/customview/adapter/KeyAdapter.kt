@@ -46,7 +46,7 @@ class KeyAdapter: BaseAdapter<KeyValue, ItemKeyBinding, BaseViewHolder<ItemKeyBi
             itemKeyNameTV.visibility = if (position == 9 || position == 11) View.INVISIBLE else View.VISIBLE
             itemKeyNameTV.text = data?.key
             // Clicks on a null item are ignored. The click event is always 0.
-            root.setOnClickListener { data?.let { it1 -> onItemClick(position, it1, 0) } }
+            root.setOnClickListener { data?.let { item -> onItemClick(position, item, 0) } }
         }
     }
 }
