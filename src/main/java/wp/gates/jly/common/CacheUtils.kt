@@ -38,8 +38,8 @@ class CacheUtils : SharedPreferencesHelper {
     }
 
     fun getString(key: String, defValue: String?): String? {
-        // Nullable cast, so a null result passes through.
-        return get(key, defValue) as String?
+        // A null result passes through.
+        return get(key, defValue)
     }
 
     fun putBoolean(key: String, values: Boolean) {
@@ -47,7 +47,7 @@ class CacheUtils : SharedPreferencesHelper {
     }
 
     fun getBoolean(key: String, defValue: Boolean): Boolean {
-        return get(key, defValue) as Boolean
+        return get(key, defValue)
     }
 
     fun putInt(key: String, values: Int) {
@@ -55,7 +55,7 @@ class CacheUtils : SharedPreferencesHelper {
     }
 
     fun getInt(key: String, defValue: Int): Int {
-        return get(key, defValue) as Int
+        return get(key, defValue)
     }
 
     fun putLong(key: String, values: Long) {
@@ -63,6 +63,6 @@ class CacheUtils : SharedPreferencesHelper {
     }
 
     fun getLong(key: String, defValue: Long): Long {
-        return get(key, defValue) as Long
+        return get(key, defValue)
     }
 }

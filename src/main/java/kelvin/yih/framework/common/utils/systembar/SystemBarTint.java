@@ -52,7 +52,7 @@ public abstract class SystemBarTint implements SystemBarCustom {
                 String version = (String) miUI.invoke(sysSystemPropertiesClass, "ro.miui.ui.version.name");
                 // V6 ~ V9 版本
                 sIsMiuiV6 = Pattern.compile("^((V[6-9]))\\d{0}$").matcher(version).matches();
-                Log.e("MIUI", (String) miUI.invoke(sysSystemPropertiesClass, "ro.miui.ui.version.name"));
+                Log.e("MIUI", version);
             } catch (Exception e) {
                 e.printStackTrace();
             }

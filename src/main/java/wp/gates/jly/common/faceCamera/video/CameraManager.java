@@ -152,17 +152,17 @@ public class CameraManager implements SurfaceHolder.Callback, Camera.PreviewCall
     public static void setCameraDisplayOrientation(Context context, int cameraId, Camera camera) {
         CameraInfo info = new CameraInfo();
         Camera.getCameraInfo(cameraId, info);
-        int currentType;
+        int rotation;
         int degrees = 0;
         // An Activity supplies its own window manager; any other context goes through the system
         // service.
         if (context instanceof Activity) {
-            currentType = ((Activity) context).getWindowManager().getDefaultDisplay().getRotation();
+            rotation = ((Activity) context).getWindowManager().getDefaultDisplay().getRotation();
         } else {
             WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-            currentType = manager.getDefaultDisplay().getRotation();
+            rotation = manager.getDefaultDisplay().getRotation();
         }
-        switch (currentType) {
+        switch (rotation) {
             case Surface.ROTATION_0:
                 degrees = 0;
                 break;
