@@ -279,11 +279,11 @@ class HomeActivityOld : BaseActivity<ActMainBinding, HomeContract.HomePresenter>
     }
 
     private fun handlePresentationDisplay() {
-        val displays = (getSystemService(Context.MEDIA_ROUTER_SERVICE) as MediaRouter)
+        val presentationDisplay = (getSystemService(Context.MEDIA_ROUTER_SERVICE) as MediaRouter)
             .getSelectedRoute(2003)
             ?.presentationDisplay
-        if (displays != null) {
-            createDisplay(displays.displayId)
+        if (presentationDisplay != null) {
+            createDisplay(presentationDisplay.displayId)
         }
     }
 
