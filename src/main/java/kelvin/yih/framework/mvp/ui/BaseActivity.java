@@ -112,8 +112,8 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
 		}
 		try {
 			Class systemPropertiesClass = Class.forName("android.os.SystemProperties");
-			Method m = systemPropertiesClass.getMethod("get", String.class);
-			String navBarOverride = (String) m.invoke(systemPropertiesClass, "qemu.hw.mainkeys");
+			Method getProperty = systemPropertiesClass.getMethod("get", String.class);
+			String navBarOverride = (String) getProperty.invoke(systemPropertiesClass, "qemu.hw.mainkeys");
 			Log.e("navBarOverride=" + navBarOverride);
 			if ("1".equals(navBarOverride)) {
 				hasNavigationBar = false;

@@ -45,11 +45,11 @@ public abstract class SystemBarTint implements SystemBarCustom {
             isKITKAT = true;
             try {
                 Class<?> sysSystemPropertiesClass = Class.forName("android.os.SystemProperties");
-                Method miUI = sysSystemPropertiesClass.getDeclaredMethod("get", String.class);
+                Method getProperty = sysSystemPropertiesClass.getDeclaredMethod("get", String.class);
                 // The pattern below matches only the exact strings "V6" to "V9", so "V10" or
                 // "V6.1" give false. Any reflection failure is caught and also leaves sIsMiuiV6
                 // false.
-                String version = (String) miUI.invoke(sysSystemPropertiesClass, "ro.miui.ui.version.name");
+                String version = (String) getProperty.invoke(sysSystemPropertiesClass, "ro.miui.ui.version.name");
                 // V6 ~ V9 版本
                 sIsMiuiV6 = Pattern.compile("^((V[6-9]))\\d{0}$").matcher(version).matches();
                 Log.e("MIUI", version);
