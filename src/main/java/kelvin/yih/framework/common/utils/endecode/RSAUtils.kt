@@ -178,11 +178,7 @@ object RSAUtils {
 
     @Throws(Exception::class)
     fun decodePrivateKey(s: String, privateKeyStr: String):String? {
-        // s is Base64 ciphertext, decoded before it reaches the cipher.
-        return loadPrivateKey(privateKeyStr)?.let { privateKey ->
-            decryptData(EncodeUtils.base64Decode(s), privateKey)?.let { data ->
-                String(data)
-            }
-        }
+        // s is Base64 ciphertext; the decryption is encryptPrivateKey's.
+        return encryptPrivateKey(s, privateKeyStr)
     }
 }
