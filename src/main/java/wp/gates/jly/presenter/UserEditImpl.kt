@@ -169,20 +169,19 @@ class UserEditImpl(val context: Context, view: UserEditContract.UserEditView): B
 
             override fun requestFail(status: Int, message: String?) {
                 Log.v((Looper.myLooper() == Looper.getMainLooper()).toString())
-                // A toast needs a Looper. Off the main thread, the same steps are posted to the
-                // main thread, so the calling thread goes on.
-                if(Looper.myLooper() == Looper.getMainLooper()){
+                val showFailure = Runnable {
                     Toast.warning(context, message.toString()).show()
                     // Status -2 or 401 sends the user to the bind screen.
                     if(status == -2 || status == 401)
                         view.goBindActivity()
                 }
+                // A toast needs a Looper. Off the main thread, the same steps are posted to the
+                // main thread, so the calling thread goes on.
+                if(Looper.myLooper() == Looper.getMainLooper()){
+                    showFailure.run()
+                }
                 else{
-                    Handler(Looper.getMainLooper()).post {
-                        Toast.warning(context, message.toString()).show()
-                        if(status == -2 || status == 401)
-                            view.goBindActivity()
-                    }
+                    Handler(Looper.getMainLooper()).post(showFailure)
                     Log.w("$status，$message")
                 }
             }
