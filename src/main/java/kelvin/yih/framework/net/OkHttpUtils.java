@@ -691,7 +691,6 @@ public class OkHttpUtils {
      * 构建带请求头的 GET 请求
      */
     private Request buildGetRequest(final String url, final NetRequestHeaderListener listener) {
-        FormBody.Builder builder = new FormBody.Builder();
         Request.Builder requestBuilder = new Request.Builder();
         HashMap<String, String> header = listener.header();
         if (header != null) {
@@ -703,16 +702,13 @@ public class OkHttpUtils {
         HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
         HashMap<String, String> formBody = listener.formBody();
         if (formBody != null) {
-            setFormBody(formBody, builder);
             for (Map.Entry<String, String> entry : formBody.entrySet()) {
                 urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
             }
             Log.v(url + "\t请求参数：" + formBody);
         }
 
-        RequestBody requestBody = builder.build();
-        setMethod(requestBuilder, Method.GET, requestBody);
-        return requestBuilder.url(urlBuilder.build()).build();
+        return requestBuilder.url(urlBuilder.build()).get().build();
     }
 
     private Request buildPostRequestBody(String url, String json) {
